@@ -27,6 +27,7 @@ import myclass.Table;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
@@ -166,8 +167,7 @@ public class Main extends JavaPlugin {
 			if(latestversion.length() <= 7) {
 				// This is a plain string comparison, so any difference reports a new version.
 				if(!version.equals(latestversion)) {
-					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "There is a new version available. " + ChatColor.YELLOW + "(" + ChatColor.GRAY + latestversion + ChatColor.YELLOW + ")");
-					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "You can download it at: " + ChatColor.WHITE +  "https://www.spigotmc.org/resources/88690/");
+					avisoUpdate(Bukkit.getConsoleSender());
 				}else {
 					Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "No need update");
 				}
@@ -179,6 +179,12 @@ public class Main extends JavaPlugin {
 		}
 		
 		
+		// The new version notice, for the console and for operators who join.
+		public void avisoUpdate(CommandSender sender) {
+			sender.sendMessage(ChatColor.RED + "There is a new version available. " + ChatColor.YELLOW + "(" + ChatColor.GRAY + latestversion + ChatColor.YELLOW + ")");
+			sender.sendMessage(ChatColor.RED + "You can download it at: " + ChatColor.WHITE +  "https://www.spigotmc.org/resources/88690/");
+		}
+
 		public void reloadchess() {
 
 			// On a reload, the existing chessFile is reused.
