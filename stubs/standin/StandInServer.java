@@ -270,7 +270,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     /** An item by its name without colours, w: for a white (§f) name and g: for a gray (§7) one; a dot when empty. */
-    static String cell(ItemStack item) {
+    public static String cell(ItemStack item) {
         if (item == null) {
             return ".";
         }
@@ -282,6 +282,17 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         shown = shown.length() > 8 ? shown.substring(0, 8) : shown;
         String side = name.startsWith(ChatColor.WHITE.toString()) ? "w:" : name.startsWith(ChatColor.GRAY.toString()) ? "g:" : "";
         return side + shown + (item.getAmount() > 1 ? "x" + item.getAmount() : "");
+    }
+
+    /** The listeners registered, each once. */
+    public List<Listener> getListeners() {
+        List<Listener> listeners = new ArrayList<>();
+        handlers.forEach(h -> {
+            if (!listeners.contains(h[0])) {
+                listeners.add((Listener) h[0]);
+            }
+        });
+        return listeners;
     }
 
     public StandInPlayer getPlayer(String name) {

@@ -1,0 +1,97 @@
+package okra.chess.main;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+import standin.StandInServer;
+
+/**
+ * Drives the stand-in server as a user at its console does, and reads back what it printed.
+ */
+class Consola {
+    /** The page the update check is handed, so no test reaches the network; null fails as with no network. */
+    static volatile String pagina;
+
+    static {
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) {
+                return new URLConnection(u) {
+                    @Override
+                    public void connect() {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() throws IOException {
+                        if (pagina == null) {
+                            throw new IOException("No network");
+                        }
+                        return new ByteArrayInputStream(pagina.getBytes(StandardCharsets.UTF_8));
+                    }
+                };
+            }
+        });
+    }
+
+    private final ByteArrayOutputStream salida = new ByteArrayOutputStream();
+    final StandInServer server;
+    final Main main;
+    private int leido;
+
+    Consola(File carpeta) throws Exception {
+        server = new StandInServer(carpeta, new PrintStream(salida, true, StandardCharsets.UTF_8));
+        main = (Main) server.start();
+    }
+
+    /** A match of alice (white) and bob, with the time when one is given. */
+    static Consola partida(File carpeta, String... tiempo) throws Exception {
+        Consola c = new Consola(carpeta);
+        c.run("join alice", "join bob", "alice /chess bob" + (tiempo.length > 0 ? " " + tiempo[0] : ""),
+                "bob /chess accept alice", "tick");
+        return c;
+    }
+
+    /** Runs the lines; gives what the server printed meanwhile, which holds no error. */
+    String run(String... lineas) throws InterruptedException {
+        for (String linea : lineas) {
+            server.run(linea);
+        }
+        String todo = salida.toString(StandardCharsets.UTF_8);
+        String nuevo = todo.substring(leido);
+        leido = todo.length();
+        assertFalse(nuevo.contains("ERROR"), nuevo);
+        return nuevo;
+    }
+
+    /** A piece picked up from one raw slot and put down on another, then a tick. */
+    String mover(String jugador, int desde, int hasta) throws InterruptedException {
+        return run(jugador + " click " + desde, jugador + " click " + hasta, "tick");
+    }
+
+    ItemStack item(String jugador, int raw) {
+        InventoryView view = server.getPlayer(jugador).getOpenInventory();
+        return view.getInventory(raw).getItem(view.convertSlot(raw));
+    }
+
+    /** The item on a raw slot of the player's view as the console shows it, e.g. "w:Pawn", or "." when empty. */
+    String en(String jugador, int raw) {
+        return StandInServer.cell(item(jugador, raw));
+    }
+
+    String titulo(String jugador) {
+        return server.getPlayer(jugador).getOpenInventory().getTitle();
+    }
+}
