@@ -33,10 +33,10 @@ class ChessCommandTest {
             assertEquals("w:Pawn", c.en("bob", 18 + col));
         }
         c.run("bob click 66");
-        assertEquals(Material.AIR, c.server.getPlayer("bob").getItemOnCursor().getType());
+        assertEquals(".", c.cursor("bob"));
         assertEquals("g:Pawn", c.en("bob", 66));
         c.run("alice click 67");
-        assertEquals("w:Pawn", standin.StandInServer.cell(c.server.getPlayer("alice").getItemOnCursor()));
+        assertEquals("w:Pawn", c.cursor("alice"));
         assertEquals(Material.SLIME_BALL, c.item("alice", 71).getType());
         assertEquals(Material.SNOWBALL, c.item("alice", 80).getType());
         YamlConfiguration chess = YamlConfiguration.loadConfiguration(new File(carpeta, "plugins/Chess/Data/chess.yml"));

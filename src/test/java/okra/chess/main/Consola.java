@@ -91,6 +91,12 @@ class Consola {
         return StandInServer.cell(item(jugador, raw));
     }
 
+    /** The player's cursor as the console shows it. */
+    String cursor(String jugador) {
+        ItemStack cursor = server.getPlayer(jugador).getItemOnCursor();
+        return StandInServer.cell(cursor.getAmount() == 0 ? null : cursor);
+    }
+
     String titulo(String jugador) {
         return server.getPlayer(jugador).getOpenInventory().getTitle();
     }
