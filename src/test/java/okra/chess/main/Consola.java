@@ -76,9 +76,12 @@ class Consola {
         return nuevo;
     }
 
-    /** A piece picked up from one raw slot and put down on another, then a tick. */
+    /**
+     * A piece picked up from one raw slot and put down on another, then two ticks: one for the
+     * mover's task to count the move, one for the other side's pieces to see it.
+     */
     String mover(String jugador, int desde, int hasta) throws InterruptedException {
-        return run(jugador + " click " + desde, jugador + " click " + hasta, "tick");
+        return run(jugador + " click " + desde, jugador + " click " + hasta, "tick 2");
     }
 
     ItemStack item(String jugador, int raw) {

@@ -1,0 +1,98 @@
+package okra.chess.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.bukkit.enchantments.Enchantment;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Castling, en passant, promotion and check, played through the stand-in server.
+ */
+class SpecialMovesTest {
+    @TempDir
+    File carpeta;
+
+    private int piezas(Consola c, String jugador) {
+        return c.main.table.get(c.server.getPlayer(jugador).getUniqueId()).getAll().size();
+    }
+
+    @Test
+    void castlingBringsTheRookBesideTheKing() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.mover("alice", 78, 61);
+        c.mover("bob", 63, 54);
+        c.mover("alice", 69, 60);
+        c.mover("bob", 64, 55);
+        c.mover("alice", 77, 69);
+        c.mover("bob", 65, 56);
+        c.mover("alice", 76, 78);
+        assertEquals("w:King", c.en("alice", 78));
+        assertEquals("w:Rook", c.en("alice", 77));
+        assertEquals(".", c.en("alice", 79));
+        assertEquals(".", c.en("alice", 76));
+        assertEquals("w:King", c.en("bob", 10));
+        assertEquals("w:Rook", c.en("bob", 11));
+        assertEquals(".", c.en("bob", 9));
+    }
+
+    @Test
+    void enPassantTakesThePawnBeside() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.mover("alice", 67, 49);
+        c.mover("bob", 63, 54);
+        c.mover("alice", 49, 40);
+        c.mover("bob", 67, 49);
+        assertEquals("g:Pawn", c.en("alice", 39));
+        c.mover("alice", 40, 30);
+        assertEquals("w:Pawn", c.en("alice", 30));
+        assertEquals(".", c.en("alice", 39));
+        assertEquals(".", c.en("alice", 40));
+        assertEquals("w:Pawn", c.en("bob", 58));
+        assertEquals(".", c.en("bob", 49));
+        assertEquals(15, piezas(c, "bob"));
+    }
+
+    @Test
+    void aPawnOnTheFarRankIsPromotedToTheChosenPiece() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        int[][] jugadas = {{70, 52}, {70, 61}, {52, 43}, {61, 52}, {43, 34}, {52, 43}, {34, 24}, {43, 34}, {24, 16}};
+        for (int i = 0; i < jugadas.length; i++) {
+            c.mover(i % 2 == 0 ? "alice" : "bob", jugadas[i][0], jugadas[i][1]);
+        }
+        assertEquals("w:Queen", c.en("alice", 0));
+        assertEquals("w:Bishop", c.en("alice", 3));
+        c.run("alice click 0", "tick 2");
+        assertEquals("w:Queen", c.en("alice", 16));
+        assertEquals("_", c.en("alice", 0));
+        assertEquals("w:Queen", c.en("bob", 72));
+        c.mover("bob", 69, 60);
+        c.mover("alice", 16, 25);
+        assertEquals("w:Queen", c.en("alice", 25));
+        assertEquals("w:Queen", c.en("bob", 63));
+    }
+
+    @Test
+    void checkGlowsAndAMoveThatLeavesTheKingAttackedIsUndone() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.mover("alice", 67, 49);
+        c.mover("bob", 65, 47);
+        assertFalse(c.item("bob", 75).getItemMeta().removeEnchant(Enchantment.DAMAGE_ALL));
+        c.mover("alice", 75, 43);
+        assertTrue(c.item("bob", 75).getItemMeta().removeEnchant(Enchantment.DAMAGE_ALL));
+        c.mover("bob", 70, 61);
+        assertEquals("g:Pawn", c.en("bob", 70));
+        assertEquals(".", c.en("bob", 61));
+        c.mover("bob", 47, 39);
+        assertEquals("g:Pawn", c.en("bob", 47));
+        assertEquals("w:Pawn", c.en("alice", 49));
+        assertEquals(16, piezas(c, "alice"));
+        c.mover("bob", 64, 55);
+        assertEquals("g:Pawn", c.en("bob", 55));
+        assertFalse(c.item("bob", 75).getItemMeta().removeEnchant(Enchantment.DAMAGE_ALL));
+    }
+}
