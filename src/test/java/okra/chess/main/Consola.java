@@ -84,6 +84,21 @@ class Consola {
         return run(jugador + " click " + desde, jugador + " click " + hasta, "tick 2");
     }
 
+    /**
+     * The raw slot of a square, e.g. "e2", in the player's view: white sees rank r in row 9 - r
+     * and files a..h as columns 0..7; black sees it turned, rank r in row r and files h..a.
+     */
+    int casilla(String jugador, String cuadro) {
+        int columna = cuadro.charAt(0) - 'a';
+        int fila = cuadro.charAt(1) - '0';
+        return jugador.equals("alice") ? 9 * (9 - fila) + columna : 9 * fila + 7 - columna;
+    }
+
+    /** A move by squares, e.g. jugada("alice", "e2", "e4"). */
+    String jugada(String jugador, String desde, String hasta) throws InterruptedException {
+        return mover(jugador, casilla(jugador, desde), casilla(jugador, hasta));
+    }
+
     ItemStack item(String jugador, int raw) {
         InventoryView view = server.getPlayer(jugador).getOpenInventory();
         return view.getInventory(raw).getItem(view.convertSlot(raw));

@@ -1,0 +1,151 @@
+package okra.chess.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import myclass.King;
+import myclass.Pawn;
+import myclass.Piece;
+import myclass.Queen;
+import myclass.Table;
+
+import org.bukkit.inventory.Inventory;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * How a match ends, played through the stand-in server.
+ */
+class MatchEndTest {
+    @TempDir
+    File carpeta;
+
+    private Table tabla(Consola c, String jugador) {
+        return c.main.table.get(c.server.getPlayer(jugador).getUniqueId());
+    }
+
+    /** Takes the pieces that match off the table and the board. */
+    private void quitar(Table t, Predicate<Piece> cuales) {
+        for (Piece p : new ArrayList<>(t.getAll())) {
+            if (cuales.test(p)) {
+                p.getInventory().setItem(p.getPosition(), null);
+                t.removePiece(p);
+            }
+        }
+    }
+
+    private void poner(Piece p, Inventory inv, int pos, Inventory otro) {
+        p.getInventory().setItem(p.getPosition(), null);
+        inv.setItem(pos, p.getItem());
+        p.setInventory(inv);
+        p.SetPosition(pos, inv);
+        p.setOtherInventory(otro);
+    }
+
+    /** Both boards closed for the final "Chess Inventory" view, and both players' entries gone. */
+    private void terminada(Consola c) throws InterruptedException {
+        for (String jugador : new String[] {"alice", "bob"}) {
+            assertEquals("Chess Inventory", c.titulo(jugador).replaceAll("§.", ""));
+            java.util.UUID id = c.server.getPlayer(jugador).getUniqueId();
+            assertFalse(c.main.table.containsKey(id) || c.main.players.containsKey(id)
+                    || c.main.the_inventory.containsKey(id) || c.main.reporte.containsKey(id));
+        }
+        String antes = c.en("alice", 13);
+        c.run("alice click 13");
+        assertEquals(antes, c.en("alice", 13));
+        assertEquals(".", c.cursor("alice"));
+    }
+
+    @Test
+    void checkmate() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.mover("alice", 68, 59);
+        c.mover("bob", 66, 48);
+        c.mover("alice", 69, 51);
+        String fin = c.mover("bob", 76, 36) + c.run("tick");
+        assertTrue(fin.contains("[alice] You lost the match."), fin);
+        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        terminada(c);
+        assertEquals("g:Queen", c.en("alice", 52));
+    }
+
+    @Test
+    void stalemate() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        Table blancas = tabla(c, "alice");
+        Table negras = tabla(c, "bob");
+        quitar(negras, p -> !(p instanceof King));
+        quitar(blancas, p -> !(p instanceof King || p instanceof Queen));
+        poner(negras.getKing(), c.server.getPlayer("bob").getInventory(), 27, c.server.getPlayer("bob").getOpenInventory().getTopInventory());
+        poner(blancas.getAll().stream().filter(p -> p instanceof Queen).findFirst().get(),
+                c.server.getPlayer("alice").getOpenInventory().getTopInventory(), 33, c.server.getPlayer("alice").getInventory());
+        negras.update_inventory();
+        blancas.cambiaTurno();
+        negras.cambiaTurno();
+        String fin = c.run("tick 3");
+        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
+        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        terminada(c);
+    }
+
+    @Test
+    void fiftyMovesWithoutPawns() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        Table blancas = tabla(c, "alice");
+        Table negras = tabla(c, "bob");
+        quitar(blancas, p -> p instanceof Pawn);
+        quitar(negras, p -> p instanceof Pawn);
+        blancas.cincuenta_movimientos = 49;
+        negras.cincuenta_movimientos = 49;
+        String antes = c.run("tick") + c.jugada("alice", "b1", "c3") + c.jugada("bob", "b8", "c6");
+        assertFalse(antes.contains("draw"), antes);
+        String fin = c.jugada("alice", "c3", "b1") + c.run("tick");
+        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
+        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        terminada(c);
+    }
+
+    @Test
+    void drawOfferDeclinedThenAccepted() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        String oferta = c.run("alice click 53");
+        assertTrue(oferta.contains("[alice] You offered a draw."), oferta);
+        assertTrue(oferta.contains("[bob] Your opponent offers a draw"), oferta);
+        assertEquals(org.bukkit.Material.BARRIER, c.item("alice", 53).getType());
+        assertEquals(java.util.List.of("§aRight-click: accept", "§cLeft-click: decline"), c.item("bob", 53).getItemMeta().getLore());
+        c.run("bob click 53", "tick 2");
+        assertEquals(org.bukkit.Material.BARRIER, c.item("bob", 53).getType());
+        c.mover("alice", 67, 49);
+        assertEquals("w:Pawn", c.en("bob", 39));
+
+        c = Consola.partida(new File(carpeta, "otra"));
+        c.run("alice click 53");
+        String fin = c.run("bob click 53 right", "tick 2");
+        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
+        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        terminada(c);
+    }
+
+    @Test
+    void surrenderLoses() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        String fin = c.run("alice click 62", "tick 2");
+        assertTrue(fin.contains("[alice] You lost the match."), fin);
+        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        terminada(c);
+    }
+
+    @Test
+    void leavingLoses() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        String fin = c.run("alice close", "tick 2");
+        assertTrue(fin.contains("[alice] You lost the match."), fin);
+        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        assertEquals("Chess Inventory", c.titulo("bob").replaceAll("§.", ""));
+    }
+}
