@@ -814,7 +814,6 @@ public class ChessInventory implements Listener {
                                 if ((int) secondsLeft == 1)
                                     decoracion = new ItemStack(Material.RABBIT, 1);
                                 else decoracion = new ItemStack(Material.SLIME_BALL, (int) secondsLeft);
-                                cooldown.put(player.getUniqueId(), secondsLeft);
                                 ItemMeta meta2 = decoracion.getItemMeta();
                                 meta2.setDisplayName(" ");
                                 decoracion.setItemMeta(meta2);
