@@ -94,6 +94,15 @@ class Consola {
         return jugador.equals("alice") ? 9 * (9 - fila) + columna : 9 * fila + 7 - columna;
     }
 
+    /** Moves by raw slots, from and to, alice (white) first and then in turn; gives what the last printed. */
+    String jugar(int... desdeHasta) throws InterruptedException {
+        String salida = "";
+        for (int i = 0; i < desdeHasta.length; i += 2) {
+            salida = mover(i % 4 == 0 ? "alice" : "bob", desdeHasta[i], desdeHasta[i + 1]);
+        }
+        return salida;
+    }
+
     /** A move by squares, e.g. jugada("alice", "e2", "e4"). */
     String jugada(String jugador, String desde, String hasta) throws InterruptedException {
         return mover(jugador, casilla(jugador, desde), casilla(jugador, hasta));

@@ -47,6 +47,10 @@ class MatchEndTest {
         p.setOtherInventory(otro);
     }
 
+    private void resultado(String salida, String alice, String bob) {
+        assertTrue(salida.contains("[alice] " + alice) && salida.contains("[bob] " + bob), salida);
+    }
+
     /** Both boards closed for the final "Chess Inventory" view, and both players' entries gone. */
     private void terminada(Consola c) throws InterruptedException {
         for (String jugador : new String[] {"alice", "bob"}) {
@@ -64,12 +68,8 @@ class MatchEndTest {
     @Test
     void checkmate() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 68, 59);
-        c.mover("bob", 66, 48);
-        c.mover("alice", 69, 51);
-        String fin = c.mover("bob", 76, 36) + c.run("tick");
-        assertTrue(fin.contains("[alice] You lost the match."), fin);
-        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        String fin = c.jugar(68, 59, 66, 48, 69, 51, 76, 36) + c.run("tick");
+        resultado(fin, "You lost the match.", "You won the match!");
         terminada(c);
         assertEquals("g:Queen", c.en("alice", 52));
     }
@@ -88,8 +88,7 @@ class MatchEndTest {
         blancas.cambiaTurno();
         negras.cambiaTurno();
         String fin = c.run("tick 3");
-        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
-        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
         terminada(c);
     }
 
@@ -105,8 +104,7 @@ class MatchEndTest {
         String antes = c.run("tick") + c.jugada("alice", "b1", "c3") + c.jugada("bob", "b8", "c6");
         assertFalse(antes.contains("draw"), antes);
         String fin = c.jugada("alice", "c3", "b1") + c.run("tick");
-        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
-        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
         terminada(c);
     }
 
@@ -126,8 +124,7 @@ class MatchEndTest {
         c = Consola.partida(new File(carpeta, "otra"));
         c.run("alice click 53");
         String fin = c.run("bob click 53 right", "tick 2");
-        assertTrue(fin.contains("[alice] The match ended in a draw."), fin);
-        assertTrue(fin.contains("[bob] The match ended in a draw."), fin);
+        resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
         terminada(c);
     }
 
@@ -135,8 +132,7 @@ class MatchEndTest {
     void surrenderLoses() throws Exception {
         Consola c = Consola.partida(carpeta);
         String fin = c.run("alice click 62", "tick 2");
-        assertTrue(fin.contains("[alice] You lost the match."), fin);
-        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        resultado(fin, "You lost the match.", "You won the match!");
         terminada(c);
     }
 
@@ -144,8 +140,7 @@ class MatchEndTest {
     void leavingLoses() throws Exception {
         Consola c = Consola.partida(carpeta);
         String fin = c.run("alice close", "tick 2");
-        assertTrue(fin.contains("[alice] You lost the match."), fin);
-        assertTrue(fin.contains("[bob] You won the match!"), fin);
+        resultado(fin, "You lost the match.", "You won the match!");
         assertEquals("Chess Inventory", c.titulo("bob").replaceAll("§.", ""));
     }
 }

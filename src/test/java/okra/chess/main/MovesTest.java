@@ -47,9 +47,7 @@ class MovesTest {
     @Test
     void aCaptureTakesThePieceAndCountsIt() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 67, 49);
-        c.mover("bob", 67, 49);
-        c.mover("alice", 49, 39);
+        c.jugar(67, 49, 67, 49, 49, 39);
         c.run("tick");
         assertEquals("w:Pawn", c.en("alice", 39));
         assertEquals(".", c.en("alice", 49));

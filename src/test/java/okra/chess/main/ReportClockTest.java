@@ -21,9 +21,7 @@ class ReportClockTest {
     @Test
     void theReportKeepsBothSidesMovesInOrder() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 67, 49);
-        c.mover("bob", 66, 48);
-        c.mover("alice", 78, 61);
+        c.jugar(67, 49, 66, 48, 78, 61);
         assertTrue(c.run("bob click 44").contains("[bob] Report sent!"));
         assertEquals("§cReport Done", c.item("bob", 44).getItemMeta().getDisplayName());
         assertTrue(c.run("bob click 44").contains("[bob] You've reported this match"));

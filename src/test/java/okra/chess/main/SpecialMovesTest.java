@@ -24,13 +24,7 @@ class SpecialMovesTest {
     @Test
     void castlingBringsTheRookBesideTheKing() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 78, 61);
-        c.mover("bob", 63, 54);
-        c.mover("alice", 69, 60);
-        c.mover("bob", 64, 55);
-        c.mover("alice", 77, 69);
-        c.mover("bob", 65, 56);
-        c.mover("alice", 76, 78);
+        c.jugar(78, 61, 63, 54, 69, 60, 64, 55, 77, 69, 65, 56, 76, 78);
         assertEquals("w:King", c.en("alice", 78));
         assertEquals("w:Rook", c.en("alice", 77));
         assertEquals(".", c.en("alice", 79));
@@ -43,10 +37,7 @@ class SpecialMovesTest {
     @Test
     void enPassantTakesThePawnBeside() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 67, 49);
-        c.mover("bob", 63, 54);
-        c.mover("alice", 49, 40);
-        c.mover("bob", 67, 49);
+        c.jugar(67, 49, 63, 54, 49, 40, 67, 49);
         assertEquals("g:Pawn", c.en("alice", 39));
         c.mover("alice", 40, 30);
         assertEquals("w:Pawn", c.en("alice", 30));
@@ -60,10 +51,7 @@ class SpecialMovesTest {
     @Test
     void aPawnOnTheFarRankIsPromotedToTheChosenPiece() throws Exception {
         Consola c = Consola.partida(carpeta);
-        int[][] jugadas = {{70, 52}, {70, 61}, {52, 43}, {61, 52}, {43, 34}, {52, 43}, {34, 24}, {43, 34}, {24, 16}};
-        for (int i = 0; i < jugadas.length; i++) {
-            c.mover(i % 2 == 0 ? "alice" : "bob", jugadas[i][0], jugadas[i][1]);
-        }
+        c.jugar(70, 52, 70, 61, 52, 43, 61, 52, 43, 34, 52, 43, 34, 24, 43, 34, 24, 16);
         assertEquals("w:Queen", c.en("alice", 0));
         assertEquals("w:Bishop", c.en("alice", 3));
         c.run("alice click 0", "tick 2");
@@ -79,8 +67,7 @@ class SpecialMovesTest {
     @Test
     void checkGlowsAndAMoveThatLeavesTheKingAttackedIsUndone() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.mover("alice", 67, 49);
-        c.mover("bob", 65, 47);
+        c.jugar(67, 49, 65, 47);
         assertFalse(c.item("bob", 75).getItemMeta().removeEnchant(Enchantment.DAMAGE_ALL));
         c.mover("alice", 75, 43);
         assertTrue(c.item("bob", 75).getItemMeta().removeEnchant(Enchantment.DAMAGE_ALL));
