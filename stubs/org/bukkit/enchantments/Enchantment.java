@@ -2,16 +2,8 @@
 package org.bukkit.enchantments;
 
 public class Enchantment {
-    public static final Enchantment DAMAGE_ALL = new Enchantment("sharpness");
+    public static final Enchantment DAMAGE_ALL = new Enchantment();
 
-    private final String key;
-
-    protected Enchantment(String key) {
-        this.key = key;
-    }
-
-    @Override
-    public String toString() {
-        return key;
+    protected Enchantment() {
     }
 }

@@ -31,7 +31,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public JavaPlugin() {
         description.getCommands().forEach((name, entries) -> commands.put(name,
-                new PluginCommand(name, String.valueOf(entries.getOrDefault("usage", "/" + name)))));
+                new PluginCommand(String.valueOf(entries.getOrDefault("usage", "/" + name)))));
     }
 
     @Override
