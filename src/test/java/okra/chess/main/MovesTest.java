@@ -72,4 +72,17 @@ class MovesTest {
         c.run("alice click 66");
         assertEquals(".", c.cursor("alice"));
     }
+
+    @Test
+    void onlyTheKnightJumpsOverPieces() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.run("alice click 74", "alice click 57", "tick");
+        assertEquals("w:Bishop", c.en("alice", 74));
+        assertEquals(".", c.en("alice", 57));
+        c.run("alice click 72", "alice click 54", "tick");
+        assertEquals("w:Rook", c.en("alice", 72));
+        assertEquals(".", c.en("alice", 54));
+        c.mover("alice", 73, 56);
+        assertEquals("w:Knight", c.en("alice", 56));
+    }
 }

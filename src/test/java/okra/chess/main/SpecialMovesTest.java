@@ -22,9 +22,9 @@ class SpecialMovesTest {
     }
 
     @Test
-    void castlingBringsTheRookBesideTheKing() throws Exception {
+    void castlingBringsTheRookBesideTheKingOnBothSides() throws Exception {
         Consola c = Consola.partida(carpeta);
-        c.jugar(78, 61, 63, 54, 69, 60, 64, 55, 77, 69, 65, 56, 76, 78);
+        c.jugar(78, 61, 73, 56, 69, 60, 64, 55, 77, 69, 74, 64, 76, 78);
         assertEquals("w:King", c.en("alice", 78));
         assertEquals("w:Rook", c.en("alice", 77));
         assertEquals(".", c.en("alice", 79));
@@ -32,6 +32,13 @@ class SpecialMovesTest {
         assertEquals("w:King", c.en("bob", 10));
         assertEquals("w:Rook", c.en("bob", 11));
         assertEquals(".", c.en("bob", 9));
+        c.mover("bob", 75, 73);
+        assertEquals("g:King", c.en("bob", 73));
+        assertEquals("g:Rook", c.en("bob", 74));
+        assertEquals(".", c.en("bob", 72));
+        assertEquals("g:King", c.en("alice", 15));
+        assertEquals("g:Rook", c.en("alice", 14));
+        assertEquals(".", c.en("alice", 16));
     }
 
     @Test
