@@ -75,8 +75,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         server.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && server.run(line)) {
-            System.out.flush();
+        while ((line = in.readLine()) != null) {
+            try {
+                if (!server.run(line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                server.print("Unknown line: " + line);
+            }
         }
         server.stop();
     }
@@ -115,7 +121,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 tick();
                 Thread.sleep(50);
             }
-        } else if (w[0].equals("show") && players.containsKey(w[1])) {
+        } else if (w[0].equals("show") && w.length > 1 && players.containsKey(w[1])) {
             show(players.get(w[1]));
         } else if (w[0].startsWith("/")) {
             dispatch(console, w);
