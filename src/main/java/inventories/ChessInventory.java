@@ -491,7 +491,7 @@ public class ChessInventory implements Listener {
                 // this block.
                 if (t.getRawSlot() != -1) {
                     Piece p = t.getPiece(player.getItemOnCursor().getItemMeta().getCustomModelData());
-                    List<PieceAttack> PEliminar = p.getPiecesAttack(t);
+                    List<PieceAttack> PEliminar = p instanceof King ? p.PieceAttackGet(p.getListMoves(), t) : p.getPiecesAttack(t);
                     int ra = getRawReal(t.getRawSlot());
                     int posAttack = -1;
                     Boolean enc = false;

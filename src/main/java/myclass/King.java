@@ -354,7 +354,7 @@ public class King extends Piece{
         List<Moves> aux_lista;
 
         for(int i = 0; i < all_atack.size() && !salir; i++){
-            List<PieceAttack> aux_peic = all_atack.get(i).getPiecesAttack(t);
+            List<PieceAttack> aux_peic = all_atack.get(i).getPiecesAttack(t.getOtherTable());
 
             if(aux_peic != null){
                 for(int j = 0; j < aux_peic.size() && !salir; j++){
@@ -416,7 +416,8 @@ public class King extends Piece{
                                 // the capturer passed along. Only the first non-empty direction,
                                 // in the order up, down, left, right, down-right, up-right,
                                 // down-left, up-left, is scanned again with activado true. If no
-                                // direction has a hit, the capture is accepted.
+                                // direction has a hit, or no opposing piece stands behind the
+                                // capturer, the capture is accepted.
                                 aux1.addAll(vertical_arriba(t , false, mis_piezas.get(i)));
                                 aux2.addAll(vertical_abajo(t , false, mis_piezas.get(i)));
                                 aux3.addAll(horizontal_izquierda(t , false, mis_piezas.get(i)));
@@ -441,7 +442,7 @@ public class King extends Piece{
                                         if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                             return true;
                                         }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux2.isEmpty()){
                                     aux2.clear();
                                     aux2.addAll(vertical_abajo(t , true, mis_piezas.get(i)));
@@ -451,7 +452,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux3.isEmpty()){
                                     aux3.clear();
                                     aux3.addAll(horizontal_izquierda(t , true, mis_piezas.get(i)));
@@ -461,7 +462,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux4.isEmpty()){
                                     aux4.clear();
                                     aux4.addAll(horizontal_derecha(t , true, mis_piezas.get(i)));
@@ -471,7 +472,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux5.isEmpty()){
                                     aux5.clear();
                                     aux5.addAll(diagonal_abajo_derecha(t , true, mis_piezas.get(i)));   
@@ -481,7 +482,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux6.isEmpty()){
                                     aux6.clear();
                                     aux6.addAll(diagonal_arriba_derecha(t , true, mis_piezas.get(i)));
@@ -491,7 +492,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux7.isEmpty()){
                                     aux7.clear();
                                     aux7.addAll(diagonal_abajo_izquierda(t , true, mis_piezas.get(i)));
@@ -501,7 +502,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else if(!aux8.isEmpty()){
                                     aux8.clear();
                                     aux8.addAll(diagonal_arriba_izquierda(t , true, mis_piezas.get(i))); 
@@ -511,7 +512,7 @@ public class King extends Piece{
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
-                                    } 
+                                    } else{ return true; }
                                 } else{
                                     return true;
                                 }
@@ -551,7 +552,7 @@ public class King extends Piece{
         Boolean salir = false;
 
         for(int i = 0; i < all_atack.size() && !salir; i++){
-            List<PieceAttack> aux_peic = all_atack.get(i).getPiecesAttack(t);
+            List<PieceAttack> aux_peic = all_atack.get(i).getPiecesAttack(t.getOtherTable());
 
             if(aux_peic != null){
                 for(int j = 0; j < aux_peic.size() && !salir; j++){
@@ -1550,7 +1551,7 @@ public class King extends Piece{
                 // From the other inventory, a square past 52 wraps into the white inventory, e.g.
                 // 48+8=56 becomes 11. Slots 17, 26 and 35 end the line.
                 if(pos > 52){pos = pos - 8; pos = pos - 37; inv_aux = this.other_inventory;}
-                if(inv_aux.equals(t.getWithe().getInventory()) && pos < 9 ){pos = -1;}
+                if(inv_aux.equals(t.getWithe().getInventory()) && pos > 34 ){pos = -1;}
                 if(pos == 17|| pos == 26|| pos == 35){pos = -1;}
             }
 

@@ -785,8 +785,8 @@ public abstract class Piece implements Cloneable {
                     inv_aux = other_inventory;                 
                 }    
                 
-                // A crossing into the white inventory that lands below slot 9 ends the walk.
-                if(inv_aux.equals(t.getWithe().getInventory()) && pos < 9){
+                // Once the walk is in the white inventory, its rows end at slot 34.
+                if(inv_aux.equals(t.getWithe().getInventory()) && pos > 34){
                             pos = -1;
                         }
                         
@@ -2060,7 +2060,7 @@ public abstract class Piece implements Cloneable {
                 break;
                 case 18:    
                     // From row 2 only the two-row upward jump crosses. Slot 18 reaches 46 in
-                    // other_inventory, while the one-row jump stays in inv at 11.
+                    // other_inventory, while the one-row jumps stay in inv at 11 and 29.
                     if(t.puedoMoverPosition(11, this)){
                         m = new Moves(inv, 11);
                         mv.add(m);  
@@ -2068,6 +2068,10 @@ public abstract class Piece implements Cloneable {
                     if(t.puedoMoverPosition(46, this)){
                         m = new Moves(other_inventory, 46);
                         mv.add(m);  
+                    }
+                    if(t.puedoMoverPosition(29, this)){
+                        m = new Moves(inv, 29);
+                        mv.add(m);
                     }
                     
                 break;

@@ -1174,7 +1174,8 @@ public class Table {
     }
 
     /**
-     * Without activado, an item with the same display name as p blocks. With activado, only an
+     * Without activado, an item with the same display name as p blocks if it is p itself or a copy
+     * without custom model data; another own piece of the same kind does not. With activado, only an
      * item whose meta equals p's allows the move, and any other item with meta blocks. Empty slots
      * and items without meta allow it.
      */
@@ -1182,7 +1183,8 @@ public class Table {
         int i = pos;
         if (inv2.getItem(i) != null) {
             if (inv2.getItem(i).hasItemMeta()) {
-                if (inv2.getItem(i).getItemMeta().getDisplayName().equals(p.getItem().getItemMeta().getDisplayName()) && !activado) {
+                if (inv2.getItem(i).getItemMeta().getDisplayName().equals(p.getItem().getItemMeta().getDisplayName()) && !activado
+                        && (!inv2.getItem(i).getItemMeta().hasCustomModelData() || inv2.getItem(i).getItemMeta().equals(p.getItem().getItemMeta()))) {
                     return false;
                 } else {
                     if (activado) {
@@ -1389,8 +1391,7 @@ public class Table {
                 int pos = p.getPosition();
                 // Column 0 squares have no left diagonal. In white's player inventory the step is
                 // -10 (row up, column left) and wraps into other_inventory by +45 above row 1,
-                // e.g. 10 → 0 → 45. Elsewhere it is +8 (row down, column left) and wraps past 52
-                // by -45, e.g. 47 → 55 → 10.
+                // e.g. 10 → 0 → 45. Elsewhere it is -10 as well, within the chest inventory.
                 if (pos == 27 || pos == 18 || pos == 9 || pos == 36 || pos == 45) {
                     return false;
                 }
@@ -1414,7 +1415,7 @@ public class Table {
                         }
                     }
                 } else {
-                    pos += 8;
+                    pos -= 10;
                     if(pos > 52){
                         pos -= 45;
                         if (p.other_inventory.getItem(pos) != null) {
@@ -1448,8 +1449,8 @@ public class Table {
                 int pos = p.getPosition();
 
                 // Column 7 squares have no right diagonal. In white's player inventory the step is
-                // -8, wrapping by +45 above row 1 (11 → 3 → 48). Elsewhere it is +10, wrapping
-                // past 52 by -45 (51 → 61 → 16).
+                // -8, wrapping by +45 above row 1 (11 → 3 → 48). Elsewhere it is -8 as well, within
+                // the chest inventory.
                 if (pos == 16 || pos == 25 || pos == 34 || pos == 43 || pos == 52) {
                     return false;
                 }
@@ -1474,7 +1475,7 @@ public class Table {
                         }
                     }
                 } else {
-                    pos += 10;
+                    pos -= 8;
                     if(pos > 52){
                         pos -= 45;
                         if (p.other_inventory.getItem(pos) != null) {
@@ -1565,7 +1566,7 @@ public class Table {
                 }
 
                 // Step +8 in both cases. In white's player inventory it stops past 34; elsewhere
-                // the wrap past 52 subtracts 46 into other_inventory.
+                // the wrap past 52 subtracts 45 into other_inventory, e.g. 46 → 54 → 9.
                 if (inv.equals(white.getInventory())) {
                     pos += 8;
                     if (pos > 34) {
@@ -1581,7 +1582,7 @@ public class Table {
                 } else {
                     pos+=8;
                     if(pos > 52){
-                        pos -= 46;
+                        pos -= 45;
                         if (p.other_inventory.getItem(pos) != null) {
                             if (p.other_inventory.getItem(pos).hasItemMeta()) {
                                 if (p.other_inventory.getItem(pos).getItemMeta().hasCustomModelData()) {

@@ -108,6 +108,16 @@ class Consola {
         return mover(jugador, casilla(jugador, desde), casilla(jugador, hasta));
     }
 
+    /** Moves by squares, e.g. "e2e4 e7e5", each by the player whose piece stands on its first square; gives all they printed. */
+    String jugadas(String movimientos) throws InterruptedException {
+        String salida = "";
+        for (String m : movimientos.split(" ")) {
+            String desde = m.substring(0, 2);
+            salida += jugada(en("alice", desde).startsWith("w:") ? "alice" : "bob", desde, m.substring(2));
+        }
+        return salida;
+    }
+
     ItemStack item(String jugador, int raw) {
         InventoryView view = server.getPlayer(jugador).getOpenInventory();
         return view.getInventory(raw).getItem(view.convertSlot(raw));
@@ -116,6 +126,11 @@ class Consola {
     /** The item on a raw slot of the player's view as the console shows it, e.g. "w:Pawn", or "." when empty. */
     String en(String jugador, int raw) {
         return StandInServer.cell(item(jugador, raw));
+    }
+
+    /** The item on a square, e.g. "e2", as the console shows it. */
+    String en(String jugador, String cuadro) {
+        return en(jugador, casilla(jugador, cuadro));
     }
 
     /** The player's cursor as the console shows it. */

@@ -74,6 +74,40 @@ class MatchEndTest {
         assertEquals("g:Queen", c.en("alice", 52));
     }
 
+    /** The match goes on after the moves, and the answer to the check stands on its square. */
+    private void sigue(String salida, Consola c, String cuadro, String pieza) {
+        assertFalse(salida.contains("match"), salida);
+        assertEquals(pieza, c.en("alice", cuadro));
+    }
+
+    /** The checker is looked for on the board of its own side, for a block as for a capture. */
+    @Test
+    void aCheckThatCanBeBlockedOrTakenIsNoMate() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        sigue(c.jugadas("e2e4 d7d5 e4d5 d8d5 b1c3 d5e5 f1e2"), c, "e2", "w:Bishop");
+
+        c = Consola.partida(new File(carpeta, "otra"));
+        sigue(c.jugadas("f2f4 h7h5 g2g4 e7e6 g4h5 a7a6 g1f3 d8h4 f3h4"), c, "h4", "w:Knight");
+    }
+
+    /** A pawn on the king's file takes the checking knight; a knight pinned to the king may not, so that is mate. */
+    @Test
+    void aCheckerThatAFreePieceCanTakeIsNoMate() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        sigue(c.jugadas("b1c3 d7d5 a2a3 c7c6 a3a4 c8e6 c3e4 b8d7 e4d6 e7d6"), c, "d6", "g:Pawn");
+
+        c = Consola.partida(new File(carpeta, "otra"));
+        String fin = c.jugadas("e2e3 e7e6 d2d3 b8c6 g2g3 c6d4 b1d2 f8b4 g1e2 d4f3") + c.run("tick");
+        resultado(fin, "You lost the match.", "You won the match!");
+    }
+
+    @Test
+    void theKingTakesAnUndefendedChecker() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        sigue(c.jugadas("e2e3 e7e6 d1h5 f8a3 h5f7 e8f7 f1d3 f7f8 e1e2 f8f7 b2b4 f7f6 e2f3 h7h6 b4b5 d8f8 f3f4 f8b4 f4g3 b4g4 g3g4"),
+                c, "g4", "w:King");
+    }
+
     @Test
     void stalemate() throws Exception {
         Consola c = Consola.partida(carpeta);

@@ -85,4 +85,38 @@ class MovesTest {
         c.mover("alice", 73, 56);
         assertEquals("w:Knight", c.en("alice", 56));
     }
+
+    @Test
+    void aKnightJumpsFromTheSecondRankToTheFirst() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("a2a4 h7h6 b1c3 h6h5 b2b3 g7g6 c3a2 g6g5 c1b2 g5g4 a2c1");
+        assertEquals("w:Knight", c.en("alice", "c1"));
+    }
+
+    @Test
+    void theKingTakesAnUndefendedPieceButNotADefendedOne() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("h2h4 g8f6 e2e4 b7b6 f2f4 f6e4 g1f3 e4d2 e1d2");
+        assertEquals("w:King", c.en("alice", "d2"));
+        assertEquals(15, c.main.table.get(c.server.getPlayer("bob").getUniqueId()).getAll().size());
+
+        c = Consola.partida(new File(carpeta, "otra"));
+        c.jugadas("e2e4 d7d5 a2a3 d5e4 a3a4 e4e3 a4a5 g8f6 b2b3 f6e4 b3b4 e4f2 e1f2");
+        assertEquals("w:King", c.en("alice", "e1"));
+        assertEquals("g:Knight", c.en("alice", "f2"));
+    }
+
+    /** Each move is refused unless its square is the only free one diagonally beside the bishop. */
+    @Test
+    void aBishopMovesToTheOnlyFreeSquareBesideIt() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("e2e4 h7h6 f1c4 h6h5 c4b5 g7g6 b5a4 g6g5 b2b3 g5g4 a4b5");
+        assertEquals("w:Bishop", c.en("alice", "b5"));
+
+        c = Consola.partida(new File(carpeta, "otra"));
+        c.jugadas("b2b3 h7h6 e2e3 h6h5 d2d4 g7g6 d4d5 g6g5 f1c4 g5g4 d1d3 g8h6 c4b5");
+        assertEquals("w:Bishop", c.en("alice", "b5"));
+        c.jugadas("h8h7 b5c4 h7h8 a2a3 h8h7 b3b4 h7h8 b4b5 h8h7 c4b3");
+        assertEquals("w:Bishop", c.en("alice", "b3"));
+    }
 }
