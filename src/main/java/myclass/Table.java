@@ -1416,16 +1416,6 @@ public class Table {
                     }
                 } else {
                     pos -= 10;
-                    if(pos > 52){
-                        pos -= 45;
-                        if (p.other_inventory.getItem(pos) != null) {
-                            if (p.other_inventory.getItem(pos).hasItemMeta()) {
-                                if (p.other_inventory.getItem(pos).getItemMeta().hasCustomModelData()) {
-                                    return false;
-                                }
-                            }
-                        }
-                    }
                     if (inv.getItem(pos) != null) {
                         if (inv.getItem(pos).hasItemMeta()) {
                             if (inv.getItem(pos).getItemMeta().hasCustomModelData()) {
@@ -1476,16 +1466,6 @@ public class Table {
                     }
                 } else {
                     pos -= 8;
-                    if(pos > 52){
-                        pos -= 45;
-                        if (p.other_inventory.getItem(pos) != null) {
-                            if (p.other_inventory.getItem(pos).hasItemMeta()) {
-                                if (p.other_inventory.getItem(pos).getItemMeta().hasCustomModelData()) {
-                                    return false;
-                                }
-                            }
-                        }
-                    }
                     if (inv.getItem(pos) != null) {
                         if (inv.getItem(pos).hasItemMeta()) {
                             if (inv.getItem(pos).getItemMeta().hasCustomModelData()) {
