@@ -732,7 +732,8 @@ public class ChessInventory implements Listener {
                 }
                 // eligiendo holds the board slot of a pawn awaiting promotion, or -1 when there is
                 // none. The piece type is read from the chosen item's display name. The first name
-                // found wins, in the order queen, rook, knight, bishop.
+                // found wins, in the order queen, rook, knight, bishop. The new piece takes the
+                // pawn's place in the table.
                 if (t.eligiendo != -1) {
                     if (t.getUpgrate_Elegido() != null) {
                         ItemStack el_item = t.getUpgrate_Elegido();
@@ -764,6 +765,7 @@ public class ChessInventory implements Listener {
                         }
                         if (p_aniader != null) {
                             p_aniader.update(t);
+                            t.removePiece(t.getPieceInvPos(t.eligiendo, inv));
                             t.addPiece(p_aniader);
                         } else
                             Bukkit.getConsoleSender().sendMessage("--------------------ERROR: ChessPlugin.src.inventories-----------------");

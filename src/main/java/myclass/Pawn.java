@@ -286,19 +286,21 @@ public class Pawn extends Piece{
         
         
        // While firstMove is false, the pawn gets one step (position-9) and the double step
-       // (position+27 in other_inventory). The early return skips the sideways check.
+       // (position+27 in other_inventory), both only while the square ahead is free. The early
+       // return skips the sideways check.
        if(!firstMove){
-    
+        if (inv.getItem(position-9)==null){
         mv = new Moves(inv,position-9);
         move.add(mv);
         mv = new Moves(other_inventory,position+27);
         move.add(mv); 
+        }
         return;
        }
        else{
-        // One step forward is -9. In the getWithe() inventory the target always goes to
-        // other_inventory, and a result below 9 gets +45 (12 becomes 3, then 48). The other side
-        // clamps negatives to 0.
+        // One step forward is -9, added only onto a free square. In the getWithe() inventory the
+        // target always goes to other_inventory, and a result below 9 gets +45 (12 becomes 3, then
+        // 48). The other side clamps negatives to 0.
         int ps = position-9;
         if (inv.equals(table.getWithe().getInventory()))
         {
@@ -307,12 +309,13 @@ public class Pawn extends Piece{
                 ps+=36;
             }
             mv = new Moves(other_inventory,ps);
-            move.add(mv);
         }else{
             if (ps<0){
                 ps=0;
             }
             mv = new Moves(inv,ps);
+        }
+        if (mv.getInventory().getItem(ps)==null){
             move.add(mv);
         }
             Moves aniade_iz= horizontal_iz( table);

@@ -126,6 +126,30 @@ class MatchEndTest {
         terminada(c);
     }
 
+    /** Black's a7 pawn, unmoved, and b5 pawn each stand behind a white pawn, so they cannot move. */
+    @Test
+    void stalemateWithBlockedPawns() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        Table blancas = tabla(c, "alice");
+        Table negras = tabla(c, "bob");
+        Inventory arribaB = c.server.getPlayer("alice").getOpenInventory().getTopInventory();
+        Inventory abajoB = c.server.getPlayer("alice").getInventory();
+        Inventory arribaN = c.server.getPlayer("bob").getOpenInventory().getTopInventory();
+        Inventory abajoN = c.server.getPlayer("bob").getInventory();
+        quitar(negras, p -> !(p instanceof King || p.getPosition() == 24 || p.getPosition() == 25));
+        quitar(blancas, p -> !(p instanceof King || p instanceof Queen || p.getPosition() == 18 || p.getPosition() == 19));
+        poner(negras.getKing(), abajoN, 27, arribaN);
+        poner(negras.getPieceInvPos(24, abajoN), arribaN, 51, abajoN);
+        poner(blancas.getAll().stream().filter(p -> p instanceof Queen).findFirst().get(), arribaB, 33, abajoB);
+        poner(blancas.getPieceInvPos(18, abajoB), arribaB, 27, abajoB);
+        poner(blancas.getPieceInvPos(19, abajoB), arribaB, 46, abajoB);
+        negras.update_inventory();
+        blancas.cambiaTurno();
+        negras.cambiaTurno();
+        String fin = c.run("tick 3");
+        resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
+    }
+
     @Test
     void fiftyMovesWithoutPawns() throws Exception {
         Consola c = Consola.partida(carpeta);

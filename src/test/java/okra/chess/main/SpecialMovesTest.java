@@ -71,6 +71,18 @@ class SpecialMovesTest {
         assertEquals("w:Queen", c.en("bob", 63));
     }
 
+    /** The pawn leaves its table for the new piece, so taking that piece takes the queen. */
+    @Test
+    void thePromotedPawnGivesWayToTheNewPiece() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("h2h4 g7g5 h4g5 h7h6 g5h6 g8f6 h6h7 h8g8 h7g8");
+        c.run("alice click 0", "tick 3");
+        c.jugadas("f6g8");
+        assertEquals("w:Queen", c.en("bob", 89));
+        assertEquals(15, piezas(c, "alice"));
+        assertEquals(13, piezas(c, "bob"));
+    }
+
     @Test
     void checkGlowsAndAMoveThatLeavesTheKingAttackedIsUndone() throws Exception {
         Consola c = Consola.partida(carpeta);
