@@ -115,6 +115,12 @@ class MatchEndTest {
         Table negras = tabla(c, "bob");
         quitar(negras, p -> !(p instanceof King));
         quitar(blancas, p -> !(p instanceof King || p instanceof Queen));
+        ahogado(c, blancas, negras);
+        terminada(c);
+    }
+
+    /** Black's king goes to h8 and white's queen to g6; with black to move, the match ends in a draw. */
+    private void ahogado(Consola c, Table blancas, Table negras) throws InterruptedException {
         poner(negras.getKing(), c.server.getPlayer("bob").getInventory(), 27, c.server.getPlayer("bob").getOpenInventory().getTopInventory());
         poner(blancas.getAll().stream().filter(p -> p instanceof Queen).findFirst().get(),
                 c.server.getPlayer("alice").getOpenInventory().getTopInventory(), 33, c.server.getPlayer("alice").getInventory());
@@ -123,7 +129,6 @@ class MatchEndTest {
         negras.cambiaTurno();
         String fin = c.run("tick 3");
         resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
-        terminada(c);
     }
 
     /** Black's a7 pawn, unmoved, and b5 pawn each stand behind a white pawn, so they cannot move. */
@@ -138,16 +143,10 @@ class MatchEndTest {
         Inventory abajoN = c.server.getPlayer("bob").getInventory();
         quitar(negras, p -> !(p instanceof King || p.getPosition() == 24 || p.getPosition() == 25));
         quitar(blancas, p -> !(p instanceof King || p instanceof Queen || p.getPosition() == 18 || p.getPosition() == 19));
-        poner(negras.getKing(), abajoN, 27, arribaN);
         poner(negras.getPieceInvPos(24, abajoN), arribaN, 51, abajoN);
-        poner(blancas.getAll().stream().filter(p -> p instanceof Queen).findFirst().get(), arribaB, 33, abajoB);
         poner(blancas.getPieceInvPos(18, abajoB), arribaB, 27, abajoB);
         poner(blancas.getPieceInvPos(19, abajoB), arribaB, 46, abajoB);
-        negras.update_inventory();
-        blancas.cambiaTurno();
-        negras.cambiaTurno();
-        String fin = c.run("tick 3");
-        resultado(fin, "The match ended in a draw.", "The match ended in a draw.");
+        ahogado(c, blancas, negras);
     }
 
     @Test
