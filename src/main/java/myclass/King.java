@@ -1530,7 +1530,7 @@ public class King extends Piece{
 
     /**
      * Steps of +8. A king in a left-edge slot gets no squares, and in the white inventory a square
-     * past 34 is the edge.
+     * past 34, or the column-8 slot 17 or 26, is the edge.
      */
     private List<Moves> diagonal_abajo_izquierda(Table t, Boolean activado, Piece p){
         List<Moves> lista = new ArrayList<>();
@@ -1546,7 +1546,7 @@ public class King extends Piece{
             }
 
             if( this.inv.equals(t.getWithe().getInventory())){
-                if(pos > 34){pos = -1;}
+                if(pos > 34 || pos == 17|| pos == 26){pos = -1;}
             } else {
                 // From the other inventory, a square past 52 wraps into the white inventory, e.g.
                 // 48+8=56 becomes 11. Slots 17, 26 and 35 end the line.
@@ -1575,9 +1575,10 @@ public class King extends Piece{
 
     /**
      * Counts how many of the eight neighbour directions are closed to the king. A direction counts
-     * if it is off the board, or its square holds any item whatever its side. An empty square
-     * counts if a probe king placed there is attacked, or if the probe's getPiecesAttack result is
-     * non-null. A result of 8 means no neighbour is free. The offsets match getPiecesAttack.
+     * if it is off the board, or its square holds one of this side's pieces. An empty square, or
+     * one holding an opposing piece, counts if a probe king placed there is attacked, or if the
+     * probe's getPiecesAttack result is non-null. A result of 8 means no neighbour is free. The
+     * offsets match getPiecesAttack.
      */
     public int contadorPuedeMoverse(Table t){
         int position = this.position;
@@ -1651,9 +1652,13 @@ public class King extends Piece{
         }
 
         int cont_entro = 0; 
+        // The king's item is off its slot while the neighbours are probed, so a line through its
+        // square reaches the probe.
+        ItemStack item_rey = this.inv.getItem(this.position);
+        this.inv.setItem(this.position, null);
 
         if(p_u != -1){
-            if(inv_pu.getItem(p_u) != null){ 
+            if(inv_pu.getItem(p_u) != null && inv_pu.getItem(p_u).getItemMeta().hasCustomModelData()){ 
                 cont_entro ++; }else {
                 
                 // The probe gets the inventory opposite the one its square lies in. Its own scans
@@ -1666,7 +1671,7 @@ public class King extends Piece{
             }else{ cont_entro ++;}
 
         if(p_d != -1){ 
-            if(inv_pd.getItem(p_d) != null){ 
+            if(inv_pd.getItem(p_d) != null && inv_pd.getItem(p_d).getItemMeta().hasCustomModelData()){ 
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_d, inv_pd, null, this.namePiece, this.config);
@@ -1677,7 +1682,7 @@ public class King extends Piece{
             }else{cont_entro ++;}
             
         if(p_l != -1){
-            if(inv_pl.getItem(p_l) != null){ 
+            if(inv_pl.getItem(p_l) != null && inv_pl.getItem(p_l).getItemMeta().hasCustomModelData()){ 
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_l, inv_pl, null, this.namePiece, this.config);
@@ -1688,7 +1693,7 @@ public class King extends Piece{
             }else{cont_entro ++;}   
 
         if(p_r != -1){ 
-            if(inv_pr.getItem(p_r) != null){
+            if(inv_pr.getItem(p_r) != null && inv_pr.getItem(p_r).getItemMeta().hasCustomModelData()){
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_r, inv_pr, null, this.namePiece, this.config);
@@ -1700,7 +1705,7 @@ public class King extends Piece{
             }else{cont_entro ++;}
 
         if(p_dl != -1){ 
-            if(inv_pdl.getItem(p_dl) != null){
+            if(inv_pdl.getItem(p_dl) != null && inv_pdl.getItem(p_dl).getItemMeta().hasCustomModelData()){
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_dl, inv_pdl, null, this.namePiece, this.config);
@@ -1712,7 +1717,7 @@ public class King extends Piece{
             }else{cont_entro ++;}
 
         if(p_dr != -1){ 
-            if(inv_pdr.getItem(p_dr) != null){
+            if(inv_pdr.getItem(p_dr) != null && inv_pdr.getItem(p_dr).getItemMeta().hasCustomModelData()){
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_dr, inv_pdr, null, this.namePiece, this.config);
@@ -1724,7 +1729,7 @@ public class King extends Piece{
             }else{cont_entro ++;}
 
         if(p_dl2 != -1){
-            if(inv_pdl2.getItem(p_dl2) != null){
+            if(inv_pdl2.getItem(p_dl2) != null && inv_pdl2.getItem(p_dl2).getItemMeta().hasCustomModelData()){
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_dl2, inv_pdl2, null, this.namePiece, this.config);
@@ -1736,7 +1741,7 @@ public class King extends Piece{
             }else{cont_entro ++;}
 
         if(p_dr2 != -1){ 
-            if(inv_pdr2.getItem(p_dr2) != null){
+            if(inv_pdr2.getItem(p_dr2) != null && inv_pdr2.getItem(p_dr2).getItemMeta().hasCustomModelData()){
                 cont_entro ++; }else{
 
                 King k_ax = new King(null, p_dr2, inv_pdr2, null, this.namePiece, this.config);
@@ -1747,6 +1752,7 @@ public class King extends Piece{
             } 
             }else{cont_entro ++;}
 
+        this.inv.setItem(this.position, item_rey);
         return cont_entro;
     
     }

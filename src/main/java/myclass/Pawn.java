@@ -217,8 +217,8 @@ public class Pawn extends Piece{
     /**
      * Checks the slot to the left for an item named with "Pawn" that has no custom model data. It
      * maps that slot through PieceAttackGet and looks up the other table's piece by the mapped
-     * item's custom model data. A move is returned only if that piece's getPuedeComerselaPawn is
-     * true.
+     * item's custom model data. A move is returned only if that piece is a pawn and its
+     * getPuedeComerselaPawn is true.
      */
     private Moves horizontal_iz(Table t){
         int pos = position;
@@ -234,7 +234,7 @@ public class Pawn extends Piece{
             // get(0) assumes PieceAttackGet returns an entry for the single square passed in.
             List<PieceAttack> aux_pie = PieceAttackGet(aux_mov_iz,t);
             ItemStack i_pawn_o= aux_pie.get(0).getInvOtro().getItem(aux_pie.get(0).getPosOtra());
-            if (i_pawn_o!=null){
+            if (i_pawn_o!=null && t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData()) instanceof Pawn){
                 Boolean aux_comersela=((Pawn)t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData())).getPuedeComerselaPawn();
                 if (aux_comersela!=null && aux_comersela){
                     
@@ -259,7 +259,7 @@ public class Pawn extends Piece{
             aux_mov_iz.add(el_mov);
             List<PieceAttack> aux_pie = PieceAttackGet(aux_mov_iz,t);
             ItemStack i_pawn_o= aux_pie.get(0).getInvOtro().getItem(aux_pie.get(0).getPosOtra());
-            if (i_pawn_o!=null){
+            if (i_pawn_o!=null && t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData()) instanceof Pawn){
                 Piece aux_p_come=t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData());
                 Boolean aux_comersela=((Pawn)aux_p_come).getPuedeComerselaPawn();
                 if (aux_comersela!=null && aux_comersela){

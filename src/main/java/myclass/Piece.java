@@ -769,10 +769,10 @@ public abstract class Piece implements Cloneable {
             }
                        
             // The bound is chosen by the piece's own inventory; for a white-inventory piece, slot
-            // 34 is the last square.
+            // 34 is the last square, and the column 8 slots end the walk.
             if (inv.equals(t.getWithe().getInventory())){
                 
-                if(pos > 34){                        
+                if(pos > 34 || pos == 17 || pos == 26){                        
                     pos = -1;                
                 }    
                 

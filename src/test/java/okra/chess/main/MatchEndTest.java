@@ -108,6 +108,33 @@ class MatchEndTest {
                 c, "g4", "w:King");
     }
 
+    /** The pawn's check leaves black's king one way out: taking the unguarded knight on e5. */
+    @Test
+    void theKingMayTakeItsWayOutOfCheck() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        sigue(c.jugadas("b2b4 d7d6 g1f3 a7a5 g2g4 e8d7 d2d4 d7c6 c2c3 c6d7 f3e5 d7e6 d4d5 e6f6 c3c4 c7c5 e2e4 b8a6 g4g5 f6e5"),
+                c, "e5", "g:King");
+    }
+
+    /** Black's king on b8 behind its pawns; a8 lies behind it on the rook's line. */
+    @Test
+    void aBackRankMate() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        Table negras = tabla(c, "bob");
+        quitar(negras, p -> !(p instanceof King || p instanceof Pawn) || p.getPosition() == 18);
+        quitar(tabla(c, "alice"), p -> p.getPosition() == 25);
+        poner(negras.getKing(), c.server.getPlayer("bob").getInventory(), 33, c.server.getPlayer("bob").getOpenInventory().getTopInventory());
+        String fin = c.run("tick 2") + c.jugada("alice", "h1", "h8") + c.run("tick");
+        resultado(fin, "You won the match!", "You lost the match.");
+    }
+
+    /** The winner's pawn beside the loser's finds no pawn of the closed board to take en passant. */
+    @Test
+    void aMateWithPawnsSideBySide() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        resultado(c.jugadas("g2g4 e7e5 f2f3 e5e4 f3f4 d8h4"), "You lost the match.", "You won the match!");
+    }
+
     @Test
     void stalemate() throws Exception {
         Consola c = Consola.partida(carpeta);

@@ -106,6 +106,14 @@ class MovesTest {
         assertEquals("g:Knight", c.en("alice", "f2"));
     }
 
+    /** The bishop on h1 does not reach b3 round the board's edge. */
+    @Test
+    void aDownLeftDiagonalEndsAtTheEdge() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("a2a4 b7b6 d2d4 c8b7 e1d2 b7g2 d2c3 g2h1 c3b3");
+        assertEquals("w:King", c.en("alice", "b3"));
+    }
+
     /** Each move is refused unless its square is the only free one diagonally beside the bishop. */
     @Test
     void aBishopMovesToTheOnlyFreeSquareBesideIt() throws Exception {
