@@ -234,8 +234,8 @@ public class Pawn extends Piece{
             // get(0) assumes PieceAttackGet returns an entry for the single square passed in.
             List<PieceAttack> aux_pie = PieceAttackGet(aux_mov_iz,t);
             ItemStack i_pawn_o= aux_pie.get(0).getInvOtro().getItem(aux_pie.get(0).getPosOtra());
-            if (i_pawn_o!=null && t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData()) instanceof Pawn){
-                Boolean aux_comersela=((Pawn)t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData())).getPuedeComerselaPawn();
+            if (i_pawn_o!=null){
+                Boolean aux_comersela=t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData()) instanceof Pawn p_come ? p_come.getPuedeComerselaPawn() : null;
                 if (aux_comersela!=null && aux_comersela){
                     
                     pos_eliminar_pawn2=pos;
@@ -259,9 +259,9 @@ public class Pawn extends Piece{
             aux_mov_iz.add(el_mov);
             List<PieceAttack> aux_pie = PieceAttackGet(aux_mov_iz,t);
             ItemStack i_pawn_o= aux_pie.get(0).getInvOtro().getItem(aux_pie.get(0).getPosOtra());
-            if (i_pawn_o!=null && t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData()) instanceof Pawn){
+            if (i_pawn_o!=null){
                 Piece aux_p_come=t.getOtherTable().getPiece(i_pawn_o.getItemMeta().getCustomModelData());
-                Boolean aux_comersela=((Pawn)aux_p_come).getPuedeComerselaPawn();
+                Boolean aux_comersela=aux_p_come instanceof Pawn p_come ? p_come.getPuedeComerselaPawn() : null;
                 if (aux_comersela!=null && aux_comersela){
                 
                     pos_eliminar_pawn2=pos;
