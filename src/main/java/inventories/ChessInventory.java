@@ -1106,8 +1106,9 @@ public class ChessInventory implements Listener {
                 // Both players' move lists are merged and sorted. They are written to the chess
                 // file under "<player uuid>.<match name>", after the opponent's name and the
                 // player's own side. Moves in a player inventory are tagged "Abajo", moves on the
-                // board "Arriba".
-                if (reportes.getNumeroPartida() != null) {
+                // board "Arriba". A report with no rival yet (before one's own first move) is
+                // refused like one with no match.
+                if (reportes.getNumeroPartida() != null && reportes.getContrincante() != null) {
                     Report reportes2 = plugin.reporte.getOrDefault(reportes.getContrincante().getUniqueId(),
                             new Report());
                     if (reportes2.getNumeroPartida() == null) {

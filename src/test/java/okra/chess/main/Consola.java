@@ -66,13 +66,19 @@ class Consola {
 
     /** Runs the lines; gives what the server printed meanwhile, which holds no error. */
     String run(String... lineas) throws InterruptedException {
+        String nuevo = leer(lineas);
+        assertFalse(nuevo.contains("ERROR"), nuevo);
+        return nuevo;
+    }
+
+    /** Runs the lines; gives what the server printed meanwhile, the plug-in's own error lines included. */
+    String leer(String... lineas) throws InterruptedException {
         for (String linea : lineas) {
             server.run(linea);
         }
         String todo = salida.toString(StandardCharsets.UTF_8);
         String nuevo = todo.substring(leido);
         leido = todo.length();
-        assertFalse(nuevo.contains("ERROR"), nuevo);
         return nuevo;
     }
 

@@ -33,6 +33,17 @@ class ReportClockTest {
     }
 
     @Test
+    void aReportBeforeOnesOwnFirstMoveIsRefused() throws Exception {
+        Consola c = Consola.partida(carpeta);
+        c.jugadas("e2e4");
+        String salida = c.leer("bob click 44");
+        assertFalse(salida.contains("Exception"), salida);
+        assertEquals("§7Report", c.item("bob", 44).getItemMeta().getDisplayName());
+        c.jugadas("e7e5");
+        assertEquals("g:Pawn", c.en("bob", "e5"));
+    }
+
+    @Test
     void theClockRunsOneUnitASecondDuringOnesOwnTurn() throws Exception {
         Consola c = Consola.partida(carpeta, "3");
         assertTrue(c.item("alice", 71).getAmount() == 3 && c.item("bob", 71).getAmount() == 3);
