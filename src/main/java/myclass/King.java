@@ -938,7 +938,7 @@ public class King extends Piece{
 
     /**
      * Right-side castling needs an unmoved king and an unmoved piece at getPiece(7). The white
-     * king needs p+1 and p+2 to pass puedeMoverPosition3, and an unattacked probe at slot 32. The
+     * king needs p+1 and p+2 to pass puedeMoverPosition3, and unattacked probes at 32 and 33. The
      * other king needs p+1 to p+3 to pass, and unattacked probes at slots 31 and 32. The probe
      * slots are fixed and do not follow position. Whether the king itself is in check is left to
      * the caller.
@@ -966,7 +966,12 @@ public class King extends Piece{
                     King k_aux = new King(null, 32, this.inv, null, this.namePiece, this.config);
                     k_aux.setOtherInventory(this.other_inventory);
                     List<PieceAttack> atacando32 = k_aux.getPiezasAtacandoEnEseMomento(t);
-                    if(atacando32.isEmpty() == false){return false;}
+
+                    King k_aux3 = new King(null, 33, this.inv, null, this.namePiece, this.config);
+                    k_aux3.setOtherInventory(this.other_inventory);
+                    List<PieceAttack> atacando33 = k_aux3.getPiezasAtacandoEnEseMomento(t);
+
+                    if(atacando32.isEmpty() == false || atacando33.isEmpty() == false){return false;}
                     
                 }else{
                     if(t.puedeMoverPosition3(p + 1, inv) == false || t.puedeMoverPosition3(p + 2, inv) == false || t.puedeMoverPosition3(p + 3, inv) == false){
@@ -992,7 +997,7 @@ public class King extends Piece{
 
     /**
      * Mirrors right-side castling with getPiece(0). The white king needs p-1 to p-3 clear and
-     * probes at 29 and 30. The other king needs p-1 and p-2 clear and a probe at 29.
+     * probes at 29 and 30. The other king needs p-1 and p-2 clear and probes at 28 and 29.
      */
     public Boolean puedeEnrocarIzquierda(Table t){
         if(firstMove == true){
@@ -1030,7 +1035,12 @@ public class King extends Piece{
                     King k_aux = new King(null, 29, this.inv, null, this.namePiece, this.config);
                     k_aux.setOtherInventory(this.other_inventory);
                     List<PieceAttack> atacando32 = k_aux.getPiezasAtacandoEnEseMomento(t);
-                    if(atacando32.isEmpty() == false){return false;}
+
+                    King k_aux3 = new King(null, 28, this.inv, null, this.namePiece, this.config);
+                    k_aux3.setOtherInventory(this.other_inventory);
+                    List<PieceAttack> atacando28 = k_aux3.getPiezasAtacandoEnEseMomento(t);
+
+                    if(atacando32.isEmpty() == false || atacando28.isEmpty() == false){return false;}
                     
                 }
             }
@@ -1318,7 +1328,7 @@ public class King extends Piece{
 
     /**
      * Steps of -1 without changing inventory. A king standing in a left-edge slot gets no squares,
-     * and a square below 9 is the edge.
+     * and a square below 9, or a ninth-column slot, is the edge.
      */
     private List<Moves> horizontal_izquierda(Table t, Boolean activado, Piece p){
         List<Moves> lista = new ArrayList<>();
@@ -1336,7 +1346,7 @@ public class King extends Piece{
             }
 
             if(pos != -1){
-                if(pos < 9){ pos = -1; }
+                if(pos < 9 || pos == 17|| pos == 26|| pos == 35|| pos == 44){ pos = -1; }
             }
 
             if(pos != -1 && t.puedoMoverPosition4(pos, inv_aux, type, activado, p)){
@@ -1502,8 +1512,8 @@ public class King extends Piece{
             
             if( this.inv.equals(t.getWithe().getInventory())){
                 // From the white inventory, a square below 9 wraps into the other inventory, e.g.
-                // 12-10=2 becomes 47.
-                if(pos < 9){ pos = pos + 10; pos = pos + 35; inv_aux = this.other_inventory;}
+                // 12-10=2 becomes 47. The left-edge marker -1 stays the edge.
+                if(pos != -1 && pos < 9){ pos = pos + 10; pos = pos + 35; inv_aux = this.other_inventory;}
                 if(pos > 32 && inv_aux.equals(this.other_inventory) == false){ pos = -1;}
             } else {
                 if(pos < 9){pos = -1;}

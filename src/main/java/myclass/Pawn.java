@@ -165,7 +165,7 @@ public class Pawn extends Piece{
                     return new Moves(other_inventory,pos);
                 }
             }
-            if (inv.getItem(pos)==null){
+            else if (inv.getItem(pos)==null){
                     return new Moves(inv,pos);
              }
             
@@ -196,7 +196,7 @@ public class Pawn extends Piece{
                     return new Moves(other_inventory,pos);
                 }
             }
-            if (inv.getItem(pos)!=null&& inv.getItem(pos).hasItemMeta() && !inv.getItem(pos).getItemMeta().hasCustomModelData()){
+            else if (inv.getItem(pos)!=null&& inv.getItem(pos).hasItemMeta() && !inv.getItem(pos).getItemMeta().hasCustomModelData()){
                     return new Moves(inv,pos);
              }
             

@@ -1518,8 +1518,7 @@ public class Table {
                                 }
                             }
                         }
-                    }
-                    if (inv.getItem(pos) != null) {
+                    } else if (inv.getItem(pos) != null) {
                         if (inv.getItem(pos).hasItemMeta()) {
                             if (inv.getItem(pos).getItemMeta().hasCustomModelData()) {
                                 return false;
@@ -1570,8 +1569,7 @@ public class Table {
                                 }
                             }
                         }
-                    }
-                    if (inv.getItem(pos) != null) {
+                    } else if (inv.getItem(pos) != null) {
                         if (inv.getItem(pos).hasItemMeta()) {
                             if (inv.getItem(pos).getItemMeta().hasCustomModelData()) {
                                 return false;

@@ -12,7 +12,13 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.function.Predicate;
 
+import myclass.Piece;
+import myclass.Table;
+
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -122,6 +128,25 @@ class Consola {
             salida += jugada(en("alice", desde).startsWith("w:") ? "alice" : "bob", desde, m.substring(2));
         }
         return salida;
+    }
+
+    /** Takes the pieces that match off the table and the board. */
+    static void quitar(Table t, Predicate<Piece> cuales) {
+        for (Piece p : new ArrayList<>(t.getAll())) {
+            if (cuales.test(p)) {
+                p.getInventory().setItem(p.getPosition(), null);
+                t.removePiece(p);
+            }
+        }
+    }
+
+    /** Puts the piece on a slot of an inventory, its item with it, as if it had moved there. */
+    static void poner(Piece p, Inventory inv, int pos, Inventory otro) {
+        p.getInventory().setItem(p.getPosition(), null);
+        inv.setItem(pos, p.getItem());
+        p.setInventory(inv);
+        p.SetPosition(pos, inv);
+        p.setOtherInventory(otro);
     }
 
     ItemStack item(String jugador, int raw) {

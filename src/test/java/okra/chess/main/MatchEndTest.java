@@ -1,12 +1,12 @@
 package okra.chess.main;
 
+import static okra.chess.main.Consola.poner;
+import static okra.chess.main.Consola.quitar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.function.Predicate;
 
 import myclass.King;
 import myclass.Pawn;
@@ -27,24 +27,6 @@ class MatchEndTest {
 
     private Table tabla(Consola c, String jugador) {
         return c.main.table.get(c.server.getPlayer(jugador).getUniqueId());
-    }
-
-    /** Takes the pieces that match off the table and the board. */
-    private void quitar(Table t, Predicate<Piece> cuales) {
-        for (Piece p : new ArrayList<>(t.getAll())) {
-            if (cuales.test(p)) {
-                p.getInventory().setItem(p.getPosition(), null);
-                t.removePiece(p);
-            }
-        }
-    }
-
-    private void poner(Piece p, Inventory inv, int pos, Inventory otro) {
-        p.getInventory().setItem(p.getPosition(), null);
-        inv.setItem(pos, p.getItem());
-        p.setInventory(inv);
-        p.SetPosition(pos, inv);
-        p.setOtherInventory(otro);
     }
 
     private void resultado(String salida, String alice, String bob) {
@@ -99,6 +81,23 @@ class MatchEndTest {
         c = Consola.partida(new File(carpeta, "otra"));
         String fin = c.jugadas("e2e3 e7e6 d2d3 b8c6 g2g3 c6d4 b1d2 f8b4 g1e2 d4f3") + c.run("tick");
         resultado(fin, "You lost the match.", "You won the match!");
+
+        // Kb1 and Rh2 against Qh1+, a black rook on f2: the king's row ends at a1, so no rook
+        // on rank 2 pins the one that takes.
+        c = Consola.partida(new File(carpeta, "tercera"));
+        Table blancas = tabla(c, "alice");
+        Table negras = tabla(c, "bob");
+        Inventory arribaB = c.server.getPlayer("alice").getOpenInventory().getTopInventory();
+        Inventory abajoB = c.server.getPlayer("alice").getInventory();
+        Inventory arribaN = c.server.getPlayer("bob").getOpenInventory().getTopInventory();
+        Inventory abajoN = c.server.getPlayer("bob").getInventory();
+        quitar(blancas, p -> !(p instanceof King || p.getPosition() == 34));
+        quitar(negras, p -> !(p instanceof King || p instanceof Queen || p.getPosition() == 34));
+        poner(blancas.getPieceInvPos(34, abajoB), abajoB, 16, arribaB);
+        poner(blancas.getKing(), abajoB, 28, arribaB);
+        poner(negras.getAll().stream().filter(p -> p instanceof Queen).findFirst().get(), arribaN, 19, abajoN);
+        poner(negras.getPieceInvPos(34, abajoN), arribaN, 20, abajoN);
+        sigue(c.run("tick 2") + c.jugadas("h3h2 g2h1 h2h1"), c, "h1", "w:Rook");
     }
 
     @Test

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 
+import myclass.Queen;
+import myclass.Table;
+
+import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -126,5 +130,21 @@ class MovesTest {
         assertEquals("w:Bishop", c.en("alice", "b5"));
         c.jugadas("h8h7 b5c4 h7h8 a2a3 h8h7 b3b4 h7h8 b4b5 h8h7 c4b3");
         assertEquals("w:Bishop", c.en("alice", "b3"));
+
+        // Bc4 with b5, d5 and b3 taken: d3 stays free though a white knight stands on d8.
+        c = Consola.partida(new File(carpeta, "tercera"));
+        Table blancas = c.main.table.get(c.server.getPlayer("alice").getUniqueId());
+        Table negras = c.main.table.get(c.server.getPlayer("bob").getUniqueId());
+        Consola.quitar(negras, p -> p instanceof Queen);
+        Inventory arriba = c.server.getPlayer("alice").getOpenInventory().getTopInventory();
+        Inventory abajo = c.server.getPlayer("alice").getInventory();
+        Consola.poner(blancas.getPieceInvPos(32, abajo), arriba, 47, abajo);
+        Consola.poner(blancas.getPieceInvPos(19, abajo), abajo, 10, arriba);
+        Consola.poner(blancas.getPieceInvPos(20, abajo), arriba, 37, abajo);
+        Consola.poner(blancas.getPieceInvPos(21, abajo), arriba, 39, abajo);
+        Consola.poner(blancas.getPieceInvPos(28, abajo), arriba, 12, abajo);
+        c.run("tick 2");
+        c.jugadas("c4d3");
+        assertEquals("w:Bishop", c.en("alice", "d3"));
     }
 }
