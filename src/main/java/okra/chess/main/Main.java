@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +106,7 @@ public class Main extends JavaPlugin {
 			pm.registerEvents(new join(this), this);
 		}
 		public void registerConfig() {
-			File config = new File(this.getDataFolder(),"confing.yml");
+			File config = new File(this.getDataFolder(),"config.yml");
 			rutaConfig = config.getPath();
 	        if (!config.exists()) {
 	            this.getConfig().options().copyDefaults(true);
@@ -125,9 +124,10 @@ public class Main extends JavaPlugin {
 			}
 		
 		public void checkeoUpdate() {
+			Scanner sc = null;
 			try {
 			URL url = new URL("https://versions.example/");
-			Scanner sc = new Scanner(url.openStream());
+			sc = new Scanner(url.openStream());
 			String cadena = "vacio";
 			Boolean end = false;
 			StringBuffer sb = new StringBuffer();
@@ -175,6 +175,8 @@ public class Main extends JavaPlugin {
 				}
 			}catch(Exception ex){
 				Bukkit.getConsoleSender().sendMessage(nombre + ChatColor.RED + "Error while checking update.");
+			}finally {
+				if(sc != null) sc.close();
 			}
 		}
 		
@@ -203,10 +205,11 @@ public class Main extends JavaPlugin {
 				// Keys missing from the data file fall back to the chess.yml bundled in the plugin
 				// jar.
 				chess.setDefaults(defConfig);
+				defConfigStream.close();
 			}
 
 			} 
-			catch (UnsupportedEncodingException e) {
+			catch (IOException e) {
 			e.printStackTrace();
 			}
 		}
