@@ -130,6 +130,11 @@ class Consola {
         return salida;
     }
 
+    /** The player's table of pieces. */
+    static Table tabla(Consola c, String jugador) {
+        return c.main.table.get(c.server.getPlayer(jugador).getUniqueId());
+    }
+
     /** Takes the pieces that match off the table and the board. */
     static void quitar(Table t, Predicate<Piece> cuales) {
         for (Piece p : new ArrayList<>(t.getAll())) {

@@ -2,6 +2,7 @@ package okra.chess.main;
 
 import static okra.chess.main.Consola.poner;
 import static okra.chess.main.Consola.quitar;
+import static okra.chess.main.Consola.tabla;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,10 +25,6 @@ import org.junit.jupiter.api.io.TempDir;
 class MatchEndTest {
     @TempDir
     File carpeta;
-
-    private Table tabla(Consola c, String jugador) {
-        return c.main.table.get(c.server.getPlayer(jugador).getUniqueId());
-    }
 
     private void resultado(String salida, String alice, String bob) {
         assertTrue(salida.contains("[alice] " + alice) && salida.contains("[bob] " + bob), salida);

@@ -133,9 +133,8 @@ class MovesTest {
 
         // Bc4 with b5, d5 and b3 taken: d3 stays free though a white knight stands on d8.
         c = Consola.partida(new File(carpeta, "tercera"));
-        Table blancas = c.main.table.get(c.server.getPlayer("alice").getUniqueId());
-        Table negras = c.main.table.get(c.server.getPlayer("bob").getUniqueId());
-        Consola.quitar(negras, p -> p instanceof Queen);
+        Table blancas = Consola.tabla(c, "alice");
+        Consola.quitar(Consola.tabla(c, "bob"), p -> p instanceof Queen);
         Inventory arriba = c.server.getPlayer("alice").getOpenInventory().getTopInventory();
         Inventory abajo = c.server.getPlayer("alice").getInventory();
         Consola.poner(blancas.getPieceInvPos(32, abajo), arriba, 47, abajo);
