@@ -54,11 +54,10 @@ public class ChessInventory implements Listener {
      * so 45 is subtracted: raw 72 becomes player slot 27, raw 54 becomes slot 9.
      */
     private int getRawReal(int raw_unreal) {//Me devuelve el hueco donde está la pieza en el inventario
-        int devolver = raw_unreal;
-        if (devolver > 53) {
-            return (devolver - 45);
+        if (raw_unreal > 53) {
+            return (raw_unreal - 45);
         } else {
-            return devolver;
+            return raw_unreal;
         }
     }
 
@@ -614,16 +613,15 @@ public class ChessInventory implements Listener {
                 // slot j (9..34) is looked up by that id. Only when SetPosition accepts the square
                 // does it count as a move: the counter rises, the move is logged and turns switch.
                 for (int j = 9; j < 54; j++) {
-                    Piece other = null;
+                    Piece lastpiece = null;
                     if (inv.getItem(j) != null) {
                         if (inv.getItem(j).hasItemMeta())
                             if (inv.getItem(j).getItemMeta().hasCustomModelData())
-                                other = t.getPiece(inv.getItem(j).getItemMeta().getCustomModelData());
+                                lastpiece = t.getPiece(inv.getItem(j).getItemMeta().getCustomModelData());
                     }
-                    if (other != null) {
-                        Piece lastpiece = other;
-                        Inventory inv_bf = other.getInventory();
-                        int pos_bf = other.getPosition();
+                    if (lastpiece != null) {
+                        Inventory inv_bf = lastpiece.getInventory();
+                        int pos_bf = lastpiece.getPosition();
                         lastpiece.setInventory(inv);
                         t.removePiece(lastpiece);
                         if (lastpiece.SetPosition(j, inv_bf)) {
@@ -640,9 +638,7 @@ public class ChessInventory implements Listener {
                                 ((Pawn) lastpiece).CrearEleccion(player, j, i_rook, i_queen, i_knight, i_bishop, color, t);
                             } else {
                                 t.cambiaTurno();
-                                if (t.getCambiarTurno()) ;
                                 t2.cambiaTurno();
-                                if (t2.getCambiarTurno()) ;
                             }
                         }
                         // The other inventory is always the one the piece is not in, either the
@@ -654,16 +650,15 @@ public class ChessInventory implements Listener {
                         t.addPiece(lastpiece);
                     }
                     if (j >= 9 && j <= 34) {
-                        other = null;
+                        lastpiece = null;
                         if (player.getInventory().getItem(j) != null) {
                             if (player.getInventory().getItem(j).hasItemMeta())
                                 if (player.getInventory().getItem(j).getItemMeta().hasCustomModelData())
-                                    other = t.getPiece(player.getInventory().getItem(j).getItemMeta().getCustomModelData());
+                                    lastpiece = t.getPiece(player.getInventory().getItem(j).getItemMeta().getCustomModelData());
                         }
-                        if (other != null) {
-                            Piece lastpiece = other;
-                            int pos_bf = other.getPosition();
-                            Inventory inv_bf = other.getInventory();
+                        if (lastpiece != null) {
+                            int pos_bf = lastpiece.getPosition();
+                            Inventory inv_bf = lastpiece.getInventory();
                             lastpiece.setInventory(player.getInventory());
                             t.removePiece(lastpiece);
                             if (lastpiece.SetPosition(j, inv_bf)) {
@@ -671,9 +666,7 @@ public class ChessInventory implements Listener {
                                 lastpiece.setPosBefore(pos_bf);
                                 t.setla_ultima_pieza_movida(lastpiece);
                                 t.cambiaTurno();
-                                if (t.getCambiarTurno()) ;
                                 t2.cambiaTurno();
-                                if (t2.getCambiarTurno()) ;
                                 contMov.Value++;
                                 r.guardarMovimientos(player.getInventory(), j,
                                         player, lastpiece.getItem().getItemMeta().getDisplayName(), type_p,
@@ -813,7 +806,7 @@ public class ChessInventory implements Listener {
                                     player.getInventory().setItem(26, decoracion);
                                 }
                                 ItemStack decoracion;
-                                if ((int) secondsLeft == 1)
+                                if (secondsLeft == 1)
                                     decoracion = new ItemStack(Material.RABBIT, 1);
                                 else decoracion = new ItemStack(Material.SLIME_BALL, (int) secondsLeft);
                                 ItemMeta meta2 = decoracion.getItemMeta();
@@ -954,12 +947,11 @@ public class ChessInventory implements Listener {
      * top pane row and the hotbar, gives -1. For example raw 79 becomes 34, and raw 80 gives -1.
      */
     private int convertidor_hueco(int hueco) {
-        int devolver = hueco;
         if (hueco >= 9 && hueco <= 79) {
             if (hueco > 52) {
-                return (devolver - 45);
+                return (hueco - 45);
             } else {
-                return devolver;
+                return hueco;
             }
         } else {
             return -1;
