@@ -67,7 +67,7 @@ public class Table {
     /**
      * True while the king's check glow is applied.
      */
-    private Boolean aux = false;
+    private Boolean reyBrillando = false;
 
 
     /**
@@ -515,27 +515,27 @@ public class Table {
 
     public void update_inventory() {
         King k = getKing();
-        // The king glows (hidden DAMAGE_ALL enchant) while in check. aux records whether the glow
-        // is on, so it is added or removed only when the check state changes.
-        if (reyAtacado() && k != null && !aux) {
+        // The king glows (hidden DAMAGE_ALL enchant) while in check. reyBrillando records whether
+        // the glow is on, so it is added or removed only when the check state changes.
+        if (reyAtacado() && k != null && !reyBrillando) {
             ItemStack it = k.getItem();
             ItemMeta meta3 = it.getItemMeta();
             meta3.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
             meta3.addItemFlags(ItemFlag.HIDE_ENCHANTS);
             it.setItemMeta(meta3);
             k.setItem(it);
-            aux = true;
+            reyBrillando = true;
             // The stack is taken out and put back at the king's position so the inventory shows
             // the updated meta.
             k.getInventory().remove(k.getItem());
             k.getInventory().setItem(k.getPosition(), k.getItem());
-        } else if (!reyAtacado() && aux) {
+        } else if (!reyAtacado() && reyBrillando) {
             ItemStack it = k.getItem();
             ItemMeta meta3 = it.getItemMeta();
             meta3.removeEnchant(Enchantment.DAMAGE_ALL);
             it.setItemMeta(meta3);
             k.setItem(it);
-            aux = false;
+            reyBrillando = false;
             k.getInventory().remove(k.getItem());
             k.getInventory().setItem(k.getPosition(), k.getItem());
         }
@@ -546,8 +546,8 @@ public class Table {
         // then player rows 1-3, and row k of those 8 goes to row 7-k.
         if (cambiar_turno) {
 
-            // The glow is stripped below even if it was just added above, and aux is reset to
-            // match.
+            // The glow is stripped below even if it was just added above, and reyBrillando is reset
+            // to match.
             table2_la_ultima_pieza = null;
 
             //quita el enchant al rey
@@ -556,7 +556,7 @@ public class Table {
             meta3.removeEnchant(Enchantment.DAMAGE_ALL);
             it.setItemMeta(meta3);
             k.setItem(it);
-            aux = false;
+            reyBrillando = false;
             k.getInventory().remove(k.getItem());
             k.getInventory().setItem(k.getPosition(), k.getItem());
 
@@ -567,8 +567,6 @@ public class Table {
             clear(invas2);
             for (int i = 9; i < 53; i++) {
                 if (white.getOpenInventory().getTopInventory().getItem(i) != null) {
-                    // This local aux shadows the glow flag field; the flag is not touched in the
-                    // loop.
                     ItemStack aux = white.getOpenInventory().getTopInventory().getItem(i);
                     if (aux.hasItemMeta()) {
                         if (aux.getItemMeta().hasCustomModelData()) {
@@ -875,25 +873,25 @@ public class Table {
     }
 
     /**
-     * Per-type capture counts (otro…) and tally slots (plaza…). plaza is the next free slot,
+     * Per-type capture counts (cuenta…) and tally slots (plaza…). plaza is the next free slot,
      * counting down from 8, and entro… marks a type that already has its slot.
      */
-    private int otro = 0;
-    private int otro2 = 0;
-    private int otro3 = 0;
-    private int otro4 = 0;
-    private int otro5 = 0;
+    private int cuentaPawn = 0;
+    private int cuentaRook = 0;
+    private int cuentaBishop = 0;
+    private int cuentaKnight = 0;
+    private int cuentaQueen = 0;
     private int plaza = 8;
-    private int plaza1 = 0;
-    private int plaza2 = 0;
-    private int plaza3 = 0;
-    private int plaza4 = 0;
-    private int plaza5 = 0;
-    private Boolean entro1 = false;
-    private Boolean entro2 = false;
-    private Boolean entro3 = false;
-    private Boolean entro4 = false;
-    private Boolean entro5 = false;
+    private int plazaPawn = 0;
+    private int plazaRook = 0;
+    private int plazaBishop = 0;
+    private int plazaKnight = 0;
+    private int plazaQueen = 0;
+    private Boolean entroPawn = false;
+    private Boolean entroRook = false;
+    private Boolean entroBishop = false;
+    private Boolean entroKnight = false;
+    private Boolean entroQueen = false;
 
     private Boolean eliminarCursorDrag = false;
 
@@ -910,69 +908,69 @@ public class Table {
         ItemStack item = new ItemStack(eliminada.getItem().getType(), 1);
         ItemMeta meta = item.getItemMeta();
         if (eliminada instanceof Pawn) {
-            if (!entro1) {
-                plaza1 = plaza;
+            if (!entroPawn) {
+                plazaPawn = plaza;
                 plaza--;
-                entro1 = true;
+                entroPawn = true;
             }
-            otro++;
-            item = new ItemStack(eliminada.getItem().getType(), otro);
+            cuentaPawn++;
+            item = new ItemStack(eliminada.getItem().getType(), cuentaPawn);
             meta.setDisplayName(eliminada.getItem().getItemMeta().getDisplayName());
             item.setItemMeta(meta);
-            white.getInventory().setItem(plaza1, item);
-            black.getOpenInventory().getTopInventory().setItem(plaza1, item);
+            white.getInventory().setItem(plazaPawn, item);
+            black.getOpenInventory().getTopInventory().setItem(plazaPawn, item);
         } else {
             if (eliminada instanceof Rook) {
-                if (!entro2) {
-                    plaza2 = plaza;
+                if (!entroRook) {
+                    plazaRook = plaza;
                     plaza--;
-                    entro2 = true;
+                    entroRook = true;
                 }
-                otro2++;
-                item = new ItemStack(eliminada.getItem().getType(), otro2);
+                cuentaRook++;
+                item = new ItemStack(eliminada.getItem().getType(), cuentaRook);
                 meta.setDisplayName(eliminada.getItem().getItemMeta().getDisplayName());
                 item.setItemMeta(meta);
-                white.getInventory().setItem(plaza2, item);
-                black.getOpenInventory().getTopInventory().setItem(plaza2, item);
+                white.getInventory().setItem(plazaRook, item);
+                black.getOpenInventory().getTopInventory().setItem(plazaRook, item);
             } else {
                 if (eliminada instanceof Bishop) {
-                    if (!entro3) {
-                        plaza3 = plaza;
+                    if (!entroBishop) {
+                        plazaBishop = plaza;
                         plaza--;
-                        entro3 = true;
+                        entroBishop = true;
                     }
-                    otro3++;
-                    item = new ItemStack(eliminada.getItem().getType(), otro3);
+                    cuentaBishop++;
+                    item = new ItemStack(eliminada.getItem().getType(), cuentaBishop);
                     meta.setDisplayName(eliminada.getItem().getItemMeta().getDisplayName());
                     item.setItemMeta(meta);
-                    white.getInventory().setItem(plaza3, item);
-                    black.getOpenInventory().getTopInventory().setItem(plaza3, item);
+                    white.getInventory().setItem(plazaBishop, item);
+                    black.getOpenInventory().getTopInventory().setItem(plazaBishop, item);
                 } else {
                     if (eliminada instanceof Knight) {
-                        if (!entro4) {
-                            plaza4 = plaza;
+                        if (!entroKnight) {
+                            plazaKnight = plaza;
                             plaza--;
-                            entro4 = true;
+                            entroKnight = true;
                         }
-                        otro4++;
-                        item = new ItemStack(eliminada.getItem().getType(), otro4);
+                        cuentaKnight++;
+                        item = new ItemStack(eliminada.getItem().getType(), cuentaKnight);
                         meta.setDisplayName(eliminada.getItem().getItemMeta().getDisplayName());
                         item.setItemMeta(meta);
-                        white.getInventory().setItem(plaza4, item);
-                        black.getOpenInventory().getTopInventory().setItem(plaza4, item);
+                        white.getInventory().setItem(plazaKnight, item);
+                        black.getOpenInventory().getTopInventory().setItem(plazaKnight, item);
                     } else {
                         if (eliminada instanceof Queen) {
-                            if (!entro5) {
-                                plaza5 = plaza;
+                            if (!entroQueen) {
+                                plazaQueen = plaza;
                                 plaza--;
-                                entro5 = true;
+                                entroQueen = true;
                             }
-                            otro5++;
-                            item = new ItemStack(eliminada.getItem().getType(), otro5);
+                            cuentaQueen++;
+                            item = new ItemStack(eliminada.getItem().getType(), cuentaQueen);
                             meta.setDisplayName(eliminada.getItem().getItemMeta().getDisplayName());
                             item.setItemMeta(meta);
-                            white.getInventory().setItem(plaza5, item);
-                            black.getOpenInventory().getTopInventory().setItem(plaza5, item);
+                            white.getInventory().setItem(plazaQueen, item);
+                            black.getOpenInventory().getTopInventory().setItem(plazaQueen, item);
                         }
                     }
                 }
@@ -1141,8 +1139,7 @@ public class Table {
      * Any item blocks, fillers included.
      */
     public Boolean puedeMoverPosition3(int pos, Inventory inv2) {
-        int i = pos;
-        if (inv2.getItem(i) != null) {
+        if (inv2.getItem(pos) != null) {
                 return false;
         }
         return true;
@@ -1154,16 +1151,15 @@ public class Table {
      * named " " blocks, and " " allows it.
      */
     public Boolean puedoMoverPosition2(int pos, Inventory inv2, String type, Boolean activado) {
-        int i = pos;
-        if (inv2.getItem(i) != null) {
-            if (inv2.getItem(i).hasItemMeta()) {
-                if (!inv2.getItem(i).getItemMeta().getDisplayName().equals(" ") && activado) {
+        if (inv2.getItem(pos) != null) {
+            if (inv2.getItem(pos).hasItemMeta()) {
+                if (!inv2.getItem(pos).getItemMeta().getDisplayName().equals(" ") && activado) {
                     return false;
                 } else {
-                    if (inv2.getItem(i).getItemMeta().hasCustomModelData() && !activado) {
+                    if (inv2.getItem(pos).getItemMeta().hasCustomModelData() && !activado) {
                         return true;
                     } else {
-                        if (!inv2.getItem(i).getItemMeta().getDisplayName().equals(" ") && !activado) {
+                        if (!inv2.getItem(pos).getItemMeta().getDisplayName().equals(" ") && !activado) {
                             return false;
                         }
                     }
@@ -1180,18 +1176,17 @@ public class Table {
      * and items without meta allow it.
      */
     public Boolean puedoMoverPosition4(int pos, Inventory inv2, String type, Boolean activado, Piece p) {
-        int i = pos;
-        if (inv2.getItem(i) != null) {
-            if (inv2.getItem(i).hasItemMeta()) {
-                if (inv2.getItem(i).getItemMeta().getDisplayName().equals(p.getItem().getItemMeta().getDisplayName()) && !activado
-                        && (!inv2.getItem(i).getItemMeta().hasCustomModelData() || inv2.getItem(i).getItemMeta().equals(p.getItem().getItemMeta()))) {
+        if (inv2.getItem(pos) != null) {
+            if (inv2.getItem(pos).hasItemMeta()) {
+                if (inv2.getItem(pos).getItemMeta().getDisplayName().equals(p.getItem().getItemMeta().getDisplayName()) && !activado
+                        && (!inv2.getItem(pos).getItemMeta().hasCustomModelData() || inv2.getItem(pos).getItemMeta().equals(p.getItem().getItemMeta()))) {
                     return false;
                 } else {
                     if (activado) {
-                        if (!(inv2.getItem(i).getItemMeta().equals(p.getItem().getItemMeta()))) {
+                        if (!(inv2.getItem(pos).getItemMeta().equals(p.getItem().getItemMeta()))) {
                             return false;
                         } else {
-                            if (inv2.getItem(i).getItemMeta().equals(p.getItem().getItemMeta())) {
+                            if (inv2.getItem(pos).getItemMeta().equals(p.getItem().getItemMeta())) {
                                 return true;
                             }
                         }
