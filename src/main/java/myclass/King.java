@@ -142,29 +142,29 @@ public class King extends Piece{
                     }
                 }
             }else if(mias.size() == 2 && suyas.size() == 2){
-                Boolean entro1 = false;
-                Boolean entro11 = false;
-                Boolean entro2 = false;
-                Boolean entro22 = false;
+                Boolean caballoMio = false;
+                Boolean alfilMio = false;
+                Boolean caballoSuyo = false;
+                Boolean alfilSuyo = false;
 
                 // Stops at the first knight or bishop found on this side.
-                for(int i = 0; i < mias.size() && entro1 == false && entro11 == false; i++){
-                    if(mias.get(i) instanceof Knight){entro1 = true;}
-                    if(mias.get(i) instanceof Bishop){entro11 = true;}
+                for(int i = 0; i < mias.size() && caballoMio == false && alfilMio == false; i++){
+                    if(mias.get(i) instanceof Knight){caballoMio = true;}
+                    if(mias.get(i) instanceof Bishop){alfilMio = true;}
                 }
                 // The opponent's pieces are examined only if this side has a knight or bishop.
-                for(int i = 0; i < suyas.size() && (entro1 == true || entro11 == true) && entro2 == false && entro22 == false; i++){
-                    if(suyas.get(i) instanceof Knight){entro2 = true;}
-                    if(suyas.get(i) instanceof Bishop){entro22 = true;}
+                for(int i = 0; i < suyas.size() && (caballoMio == true || alfilMio == true) && caballoSuyo == false && alfilSuyo == false; i++){
+                    if(suyas.get(i) instanceof Knight){caballoSuyo = true;}
+                    if(suyas.get(i) instanceof Bishop){alfilSuyo = true;}
                 }
 
 
                 // Knight against knight, or bishop against bishop, is a draw. Knight against
                 // bishop is not.
-                if(entro1 == true && entro2 == true){
+                if(caballoMio == true && caballoSuyo == true){
                     return true;
                 }
-                if(entro11 == true && entro22 == true){
+                if(alfilMio == true && alfilSuyo == true){
                     return true;
                 }
                 
@@ -385,14 +385,14 @@ public class King extends Piece{
                         for(int j = 0; j < aux_peic.size(); j++){
                             if(aux_peic.get(j).getInvPrincipal().equals(aux_lista.get(0).getInventory()) && aux_peic.get(j).getPosPrincipal() == aux_lista.get(0).getMoves()){
                                 
-                                List<Moves> aux1 = new ArrayList<>();
-                                List<Moves> aux2 = new ArrayList<>();
-                                List<Moves> aux3 = new ArrayList<>();
-                                List<Moves> aux4 = new ArrayList<>();
-                                List<Moves> aux5 = new ArrayList<>();
-                                List<Moves> aux6 = new ArrayList<>();
-                                List<Moves> aux7 = new ArrayList<>();
-                                List<Moves> aux8 = new ArrayList<>();
+                                List<Moves> arriba = new ArrayList<>();
+                                List<Moves> abajo = new ArrayList<>();
+                                List<Moves> izquierda = new ArrayList<>();
+                                List<Moves> derecha = new ArrayList<>();
+                                List<Moves> abajo_derecha = new ArrayList<>();
+                                List<Moves> arriba_derecha = new ArrayList<>();
+                                List<Moves> abajo_izquierda = new ArrayList<>();
+                                List<Moves> arriba_izquierda = new ArrayList<>();
 
                                 // When the capturer is this side's king, a probe king is placed on
                                 // the target. The capture is accepted only if the probe is not
@@ -404,8 +404,8 @@ public class King extends Piece{
                                     }else{
                                         k_otro_aux.setOtherInventory(inv);
                                     }
-                                    List<PieceAttack> atacando32 = k_otro_aux.getPiezasAtacandoEnEseMomento(t);
-                                    if(atacando32.isEmpty()){
+                                    List<PieceAttack> atacando = k_otro_aux.getPiezasAtacandoEnEseMomento(t);
+                                    if(atacando.isEmpty()){
                                         return true;
                                     }else{
                                         continue;
@@ -418,97 +418,97 @@ public class King extends Piece{
                                 // down-left, up-left, is scanned again with activado true. If no
                                 // direction has a hit, or no opposing piece stands behind the
                                 // capturer, the capture is accepted.
-                                aux1.addAll(vertical_arriba(t , false, mis_piezas.get(i)));
-                                aux2.addAll(vertical_abajo(t , false, mis_piezas.get(i)));
-                                aux3.addAll(horizontal_izquierda(t , false, mis_piezas.get(i)));
-                                aux4.addAll(horizontal_derecha(t , false, mis_piezas.get(i)));
+                                arriba.addAll(vertical_arriba(t , false, mis_piezas.get(i)));
+                                abajo.addAll(vertical_abajo(t , false, mis_piezas.get(i)));
+                                izquierda.addAll(horizontal_izquierda(t , false, mis_piezas.get(i)));
+                                derecha.addAll(horizontal_derecha(t , false, mis_piezas.get(i)));
     
-                                aux5.addAll(diagonal_abajo_derecha(t , false, mis_piezas.get(i)));
-                                aux6.addAll(diagonal_arriba_derecha(t, false, mis_piezas.get(i)));
-                                aux7.addAll(diagonal_abajo_izquierda(t, false, mis_piezas.get(i)));
-                                aux8.addAll(diagonal_arriba_izquierda(t, false, mis_piezas.get(i)));
+                                abajo_derecha.addAll(diagonal_abajo_derecha(t , false, mis_piezas.get(i)));
+                                arriba_derecha.addAll(diagonal_arriba_derecha(t, false, mis_piezas.get(i)));
+                                abajo_izquierda.addAll(diagonal_abajo_izquierda(t, false, mis_piezas.get(i)));
+                                arriba_izquierda.addAll(diagonal_arriba_izquierda(t, false, mis_piezas.get(i)));
         
                                 
-                                if(!aux1.isEmpty()){
-                                    aux1.clear();
-                                    aux1.addAll(vertical_arriba(t , true, mis_piezas.get(i)));
+                                if(!arriba.isEmpty()){
+                                    arriba.clear();
+                                    arriba.addAll(vertical_arriba(t , true, mis_piezas.get(i)));
 
-                                    if(!aux1.isEmpty()){
+                                    if(!arriba.isEmpty()){
                                             // The activado true scan records only occupied
                                             // squares, so getItem is non-null here. A rook or
                                             // queen on an orthogonal line, or a bishop or queen on
                                             // a diagonal, rules this capturer out.
-                                            String itm_aux = aux1.get(0).getInventory().getItem(aux1.get(0).getMoves()).getItemMeta().getDisplayName();
+                                            String itm_aux = arriba.get(0).getInventory().getItem(arriba.get(0).getMoves()).getItemMeta().getDisplayName();
                                         if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                             return true;
                                         }   
                                     } else{ return true; }
-                                } else if(!aux2.isEmpty()){
-                                    aux2.clear();
-                                    aux2.addAll(vertical_abajo(t , true, mis_piezas.get(i)));
+                                } else if(!abajo.isEmpty()){
+                                    abajo.clear();
+                                    abajo.addAll(vertical_abajo(t , true, mis_piezas.get(i)));
                                     
-                                    if(!aux2.isEmpty()){
-                                        String itm_aux = aux2.get(0).getInventory().getItem(aux2.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!abajo.isEmpty()){
+                                        String itm_aux = abajo.get(0).getInventory().getItem(abajo.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux3.isEmpty()){
-                                    aux3.clear();
-                                    aux3.addAll(horizontal_izquierda(t , true, mis_piezas.get(i)));
+                                } else if(!izquierda.isEmpty()){
+                                    izquierda.clear();
+                                    izquierda.addAll(horizontal_izquierda(t , true, mis_piezas.get(i)));
 
-                                    if(!aux3.isEmpty()){
-                                        String itm_aux = aux3.get(0).getInventory().getItem(aux3.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!izquierda.isEmpty()){
+                                        String itm_aux = izquierda.get(0).getInventory().getItem(izquierda.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux4.isEmpty()){
-                                    aux4.clear();
-                                    aux4.addAll(horizontal_derecha(t , true, mis_piezas.get(i)));
+                                } else if(!derecha.isEmpty()){
+                                    derecha.clear();
+                                    derecha.addAll(horizontal_derecha(t , true, mis_piezas.get(i)));
 
-                                    if(!aux4.isEmpty()){
-                                        String itm_aux = aux4.get(0).getInventory().getItem(aux4.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!derecha.isEmpty()){
+                                        String itm_aux = derecha.get(0).getInventory().getItem(derecha.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameRook) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux5.isEmpty()){
-                                    aux5.clear();
-                                    aux5.addAll(diagonal_abajo_derecha(t , true, mis_piezas.get(i)));   
+                                } else if(!abajo_derecha.isEmpty()){
+                                    abajo_derecha.clear();
+                                    abajo_derecha.addAll(diagonal_abajo_derecha(t , true, mis_piezas.get(i)));   
 
-                                    if(!aux5.isEmpty()){
-                                        String itm_aux = aux5.get(0).getInventory().getItem(aux5.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!abajo_derecha.isEmpty()){
+                                        String itm_aux = abajo_derecha.get(0).getInventory().getItem(abajo_derecha.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux6.isEmpty()){
-                                    aux6.clear();
-                                    aux6.addAll(diagonal_arriba_derecha(t , true, mis_piezas.get(i)));
+                                } else if(!arriba_derecha.isEmpty()){
+                                    arriba_derecha.clear();
+                                    arriba_derecha.addAll(diagonal_arriba_derecha(t , true, mis_piezas.get(i)));
 
-                                    if(!aux6.isEmpty()){
-                                        String itm_aux = aux6.get(0).getInventory().getItem(aux6.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!arriba_derecha.isEmpty()){
+                                        String itm_aux = arriba_derecha.get(0).getInventory().getItem(arriba_derecha.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux7.isEmpty()){
-                                    aux7.clear();
-                                    aux7.addAll(diagonal_abajo_izquierda(t , true, mis_piezas.get(i)));
+                                } else if(!abajo_izquierda.isEmpty()){
+                                    abajo_izquierda.clear();
+                                    abajo_izquierda.addAll(diagonal_abajo_izquierda(t , true, mis_piezas.get(i)));
 
-                                    if(!aux7.isEmpty()){
-                                        String itm_aux = aux7.get(0).getInventory().getItem(aux7.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!abajo_izquierda.isEmpty()){
+                                        String itm_aux = abajo_izquierda.get(0).getInventory().getItem(abajo_izquierda.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
                                     } else{ return true; }
-                                } else if(!aux8.isEmpty()){
-                                    aux8.clear();
-                                    aux8.addAll(diagonal_arriba_izquierda(t , true, mis_piezas.get(i))); 
+                                } else if(!arriba_izquierda.isEmpty()){
+                                    arriba_izquierda.clear();
+                                    arriba_izquierda.addAll(diagonal_arriba_izquierda(t , true, mis_piezas.get(i))); 
                                     
-                                    if(!aux8.isEmpty()){
-                                        String itm_aux = aux8.get(0).getInventory().getItem(aux8.get(0).getMoves()).getItemMeta().getDisplayName();
+                                    if(!arriba_izquierda.isEmpty()){
+                                        String itm_aux = arriba_izquierda.get(0).getInventory().getItem(arriba_izquierda.get(0).getMoves()).getItemMeta().getDisplayName();
                                     if(!(itm_aux.contains(nameBishop) || itm_aux.contains(nameQueen))){
                                         return true;
                                     }   
@@ -535,14 +535,14 @@ public class King extends Piece{
      * list stays empty and the result is false.
      */
     public Boolean puedeSerDefendido(Table t) {
-        List<Moves> aux1 = new ArrayList<>();
-        List<Moves> aux2 = new ArrayList<>();
-        List<Moves> aux3 = new ArrayList<>();
-        List<Moves> aux4 = new ArrayList<>();
-        List<Moves> aux5 = new ArrayList<>();
-        List<Moves> aux6 = new ArrayList<>();
-        List<Moves> aux7 = new ArrayList<>();
-        List<Moves> aux8 = new ArrayList<>();
+        List<Moves> arriba = new ArrayList<>();
+        List<Moves> abajo = new ArrayList<>();
+        List<Moves> izquierda = new ArrayList<>();
+        List<Moves> derecha = new ArrayList<>();
+        List<Moves> abajo_derecha = new ArrayList<>();
+        List<Moves> arriba_derecha = new ArrayList<>();
+        List<Moves> abajo_izquierda = new ArrayList<>();
+        List<Moves> arriba_izquierda = new ArrayList<>();
 
         List<Piece> all_piece = t.getAll();
         List<Piece> all_atack = t.getOtherTable().getAll();
@@ -566,97 +566,97 @@ public class King extends Piece{
 
         if(la_posicion_pieza != -1){
             if(all_atack.get(la_posicion_pieza) instanceof Rook){
-                aux1.addAll(vertical_arriba(t , false, all_atack.get(la_posicion_pieza)));
-                aux2.addAll(vertical_abajo(t , false, all_atack.get(la_posicion_pieza)));
-                aux3.addAll(horizontal_izquierda(t , false, all_atack.get(la_posicion_pieza)));
-                aux4.addAll(horizontal_derecha(t , false, all_atack.get(la_posicion_pieza)));
+                arriba.addAll(vertical_arriba(t , false, all_atack.get(la_posicion_pieza)));
+                abajo.addAll(vertical_abajo(t , false, all_atack.get(la_posicion_pieza)));
+                izquierda.addAll(horizontal_izquierda(t , false, all_atack.get(la_posicion_pieza)));
+                derecha.addAll(horizontal_derecha(t , false, all_atack.get(la_posicion_pieza)));
 
                 // The first direction whose scan, with the attacker passed, is non-empty is
                 // scanned again with activado true. Its squares become the blocking targets.
-                if(!aux1.isEmpty()){
-                    aux1.clear();
-                    aux1.addAll(vertical_arriba(t , true));
-                    final_moves_piece.addAll(aux1);
-                } else if(!aux2.isEmpty()){
-                    aux2.clear();
-                    aux2.addAll(vertical_abajo(t , true));
-                    final_moves_piece.addAll(aux2);
-                } else if(!aux3.isEmpty()){
-                    aux3.clear();
-                    aux3.addAll(horizontal_izquierda(t , true));
-                    final_moves_piece.addAll(aux3);
-                } else if(!aux4.isEmpty()){
-                    aux4.clear();
-                    aux4.addAll(horizontal_derecha(t , true));
-                    final_moves_piece.addAll(aux4);
+                if(!arriba.isEmpty()){
+                    arriba.clear();
+                    arriba.addAll(vertical_arriba(t , true));
+                    final_moves_piece.addAll(arriba);
+                } else if(!abajo.isEmpty()){
+                    abajo.clear();
+                    abajo.addAll(vertical_abajo(t , true));
+                    final_moves_piece.addAll(abajo);
+                } else if(!izquierda.isEmpty()){
+                    izquierda.clear();
+                    izquierda.addAll(horizontal_izquierda(t , true));
+                    final_moves_piece.addAll(izquierda);
+                } else if(!derecha.isEmpty()){
+                    derecha.clear();
+                    derecha.addAll(horizontal_derecha(t , true));
+                    final_moves_piece.addAll(derecha);
                 }
             } else if(all_atack.get(la_posicion_pieza) instanceof Bishop){
-                aux5.addAll(diagonal_abajo_derecha(t , false, all_atack.get(la_posicion_pieza)));
-                aux6.addAll(diagonal_arriba_derecha(t, false, all_atack.get(la_posicion_pieza)));
-                aux7.addAll(diagonal_abajo_izquierda(t, false, all_atack.get(la_posicion_pieza)));
-                aux8.addAll(diagonal_arriba_izquierda(t, false, all_atack.get(la_posicion_pieza)));
+                abajo_derecha.addAll(diagonal_abajo_derecha(t , false, all_atack.get(la_posicion_pieza)));
+                arriba_derecha.addAll(diagonal_arriba_derecha(t, false, all_atack.get(la_posicion_pieza)));
+                abajo_izquierda.addAll(diagonal_abajo_izquierda(t, false, all_atack.get(la_posicion_pieza)));
+                arriba_izquierda.addAll(diagonal_arriba_izquierda(t, false, all_atack.get(la_posicion_pieza)));
             
-                if(!aux5.isEmpty()){
-                    aux5.clear();
-                    aux5.addAll(diagonal_abajo_derecha(t , true));
-                    final_moves_piece.addAll(aux5);
-                } else if(!aux6.isEmpty()){
-                    aux6.clear();
-                    aux6.addAll(diagonal_arriba_derecha(t , true));
-                    final_moves_piece.addAll(aux6);
-                } else if(!aux7.isEmpty()){
-                    aux7.clear();
-                    aux7.addAll(diagonal_abajo_izquierda(t , true));
-                    final_moves_piece.addAll(aux7);
-                } else if(!aux8.isEmpty()){
-                    aux8.clear();
-                    aux8.addAll(diagonal_arriba_izquierda(t , true));
-                    final_moves_piece.addAll(aux8);
+                if(!abajo_derecha.isEmpty()){
+                    abajo_derecha.clear();
+                    abajo_derecha.addAll(diagonal_abajo_derecha(t , true));
+                    final_moves_piece.addAll(abajo_derecha);
+                } else if(!arriba_derecha.isEmpty()){
+                    arriba_derecha.clear();
+                    arriba_derecha.addAll(diagonal_arriba_derecha(t , true));
+                    final_moves_piece.addAll(arriba_derecha);
+                } else if(!abajo_izquierda.isEmpty()){
+                    abajo_izquierda.clear();
+                    abajo_izquierda.addAll(diagonal_abajo_izquierda(t , true));
+                    final_moves_piece.addAll(abajo_izquierda);
+                } else if(!arriba_izquierda.isEmpty()){
+                    arriba_izquierda.clear();
+                    arriba_izquierda.addAll(diagonal_arriba_izquierda(t , true));
+                    final_moves_piece.addAll(arriba_izquierda);
                 }
             } else if(all_atack.get(la_posicion_pieza) instanceof Queen){
-                aux1.addAll(vertical_arriba(t , false, all_atack.get(la_posicion_pieza)));
-                aux2.addAll(vertical_abajo(t , false, all_atack.get(la_posicion_pieza)));
-                aux3.addAll(horizontal_izquierda(t , false, all_atack.get(la_posicion_pieza)));
-                aux4.addAll(horizontal_derecha(t , false, all_atack.get(la_posicion_pieza)));
+                arriba.addAll(vertical_arriba(t , false, all_atack.get(la_posicion_pieza)));
+                abajo.addAll(vertical_abajo(t , false, all_atack.get(la_posicion_pieza)));
+                izquierda.addAll(horizontal_izquierda(t , false, all_atack.get(la_posicion_pieza)));
+                derecha.addAll(horizontal_derecha(t , false, all_atack.get(la_posicion_pieza)));
 
 
-                aux5.addAll(diagonal_abajo_derecha(t , false, all_atack.get(la_posicion_pieza)));
-                aux6.addAll(diagonal_arriba_derecha(t, false, all_atack.get(la_posicion_pieza)));
-                aux7.addAll(diagonal_abajo_izquierda(t, false, all_atack.get(la_posicion_pieza)));
-                aux8.addAll(diagonal_arriba_izquierda(t, false, all_atack.get(la_posicion_pieza)));
+                abajo_derecha.addAll(diagonal_abajo_derecha(t , false, all_atack.get(la_posicion_pieza)));
+                arriba_derecha.addAll(diagonal_arriba_derecha(t, false, all_atack.get(la_posicion_pieza)));
+                abajo_izquierda.addAll(diagonal_abajo_izquierda(t, false, all_atack.get(la_posicion_pieza)));
+                arriba_izquierda.addAll(diagonal_arriba_izquierda(t, false, all_atack.get(la_posicion_pieza)));
 
-                if(!aux1.isEmpty()){
-                    aux1.clear();
-                    aux1.addAll(vertical_arriba(t, true));
-                    final_moves_piece.addAll(aux1);
-                } else if(!aux2.isEmpty()){
-                    aux2.clear();
-                    aux2.addAll(vertical_abajo(t, true));
-                    final_moves_piece.addAll(aux2);
-                } else if(!aux3.isEmpty()){
-                    aux3.clear();
-                    aux3.addAll(horizontal_izquierda(t, true));
-                    final_moves_piece.addAll(aux3);
-                } else if(!aux4.isEmpty()){
-                    aux4.clear();
-                    aux4.addAll(horizontal_derecha(t, true));
-                    final_moves_piece.addAll(aux4);
-                } else if (!aux5.isEmpty()){
-                    aux5.clear();
-                    aux5.addAll(diagonal_abajo_derecha(t, true));
-                    final_moves_piece.addAll(aux5);
-                } else if(!aux6.isEmpty()){
-                    aux6.clear();
-                    aux6.addAll(diagonal_arriba_derecha(t, true));
-                    final_moves_piece.addAll(aux6);
-                } else if(!aux7.isEmpty()){
-                    aux7.clear();
-                    aux7.addAll(diagonal_abajo_izquierda(t, true));
-                    final_moves_piece.addAll(aux7);
-                } else if(!aux8.isEmpty()){
-                    aux8.clear();
-                    aux8.addAll(diagonal_arriba_izquierda(t, true));
-                    final_moves_piece.addAll(aux8);
+                if(!arriba.isEmpty()){
+                    arriba.clear();
+                    arriba.addAll(vertical_arriba(t, true));
+                    final_moves_piece.addAll(arriba);
+                } else if(!abajo.isEmpty()){
+                    abajo.clear();
+                    abajo.addAll(vertical_abajo(t, true));
+                    final_moves_piece.addAll(abajo);
+                } else if(!izquierda.isEmpty()){
+                    izquierda.clear();
+                    izquierda.addAll(horizontal_izquierda(t, true));
+                    final_moves_piece.addAll(izquierda);
+                } else if(!derecha.isEmpty()){
+                    derecha.clear();
+                    derecha.addAll(horizontal_derecha(t, true));
+                    final_moves_piece.addAll(derecha);
+                } else if (!abajo_derecha.isEmpty()){
+                    abajo_derecha.clear();
+                    abajo_derecha.addAll(diagonal_abajo_derecha(t, true));
+                    final_moves_piece.addAll(abajo_derecha);
+                } else if(!arriba_derecha.isEmpty()){
+                    arriba_derecha.clear();
+                    arriba_derecha.addAll(diagonal_arriba_derecha(t, true));
+                    final_moves_piece.addAll(arriba_derecha);
+                } else if(!abajo_izquierda.isEmpty()){
+                    abajo_izquierda.clear();
+                    abajo_izquierda.addAll(diagonal_abajo_izquierda(t, true));
+                    final_moves_piece.addAll(abajo_izquierda);
+                } else if(!arriba_izquierda.isEmpty()){
+                    arriba_izquierda.clear();
+                    arriba_izquierda.addAll(diagonal_arriba_izquierda(t, true));
+                    final_moves_piece.addAll(arriba_izquierda);
                 }
             } else if(all_atack.get(la_posicion_pieza) instanceof Knight){
                 return false;
@@ -695,45 +695,43 @@ public class King extends Piece{
     public List<PieceAttack> getPiezasAtacandoEnEseMomento(Table t) {
         List<PieceAttack> lista = new ArrayList<>();
 
-        List<Moves> aux1 = new ArrayList<>();
-        List<Moves> aux2 = new ArrayList<>();
-        List<Moves> aux3 = new ArrayList<>();
-        List<Moves> aux4 = new ArrayList<>();
-        List<Moves> aux5 = new ArrayList<>();
-        List<Moves> aux6 = new ArrayList<>();
-        List<Moves> aux7 = new ArrayList<>();
-        List<Moves> aux8 = new ArrayList<>();
-        List<Moves> aux9 = new ArrayList<>();
+        List<Moves> arriba = new ArrayList<>();
+        List<Moves> abajo = new ArrayList<>();
+        List<Moves> izquierda = new ArrayList<>();
+        List<Moves> derecha = new ArrayList<>();
+        List<Moves> abajo_derecha = new ArrayList<>();
+        List<Moves> arriba_derecha = new ArrayList<>();
+        List<Moves> abajo_izquierda = new ArrayList<>();
+        List<Moves> arriba_izquierda = new ArrayList<>();
+        List<Moves> casillas_caballo = new ArrayList<>();
 
-        aux1.addAll(vertical_arriba(t , false));
-        aux2.addAll(vertical_abajo(t , false));
-        aux3.addAll(horizontal_izquierda(t , false));
-        aux4.addAll(horizontal_derecha(t , false));
+        arriba.addAll(vertical_arriba(t , false));
+        abajo.addAll(vertical_abajo(t , false));
+        izquierda.addAll(horizontal_izquierda(t , false));
+        derecha.addAll(horizontal_derecha(t , false));
 
-        aux5.addAll(diagonal_abajo_derecha(t , false));
-        aux6.addAll(diagonal_arriba_derecha(t, false));
-        aux7.addAll(diagonal_abajo_izquierda(t, false));
-        aux8.addAll(diagonal_arriba_izquierda(t, false));
+        abajo_derecha.addAll(diagonal_abajo_derecha(t , false));
+        arriba_derecha.addAll(diagonal_arriba_derecha(t, false));
+        abajo_izquierda.addAll(diagonal_abajo_izquierda(t, false));
+        arriba_izquierda.addAll(diagonal_arriba_izquierda(t, false));
 
         // The knight squares come from a helper chosen by which inventory the king stands in.
         if( this.inv.equals(t.getWithe().getInventory())){
-            List<Moves> aux_aux9 = possibleCasePlayerInventory(t, position);
-            aux9.addAll(aux_aux9);
+            casillas_caballo.addAll(possibleCasePlayerInventory(t, position));
         }else{
-            List<Moves> aux_aux9 = possibleCaseInv(t, position);
-            aux9.addAll(aux_aux9);
+            casillas_caballo.addAll(possibleCaseInv(t, position));
         }
 
-        if(!aux9.isEmpty()){
+        if(!casillas_caballo.isEmpty()){
             Boolean salir_de_todo = false;
             // Only the first knight is recorded, since callers only test whether the list is
             // empty.
-            for(int i = 0; i < aux9.size() && salir_de_todo == false; i++){
-                ItemStack i_caballito = aux9.get(i).getInventory().getItem(aux9.get(i).getMoves());
+            for(int i = 0; i < casillas_caballo.size() && salir_de_todo == false; i++){
+                ItemStack i_caballito = casillas_caballo.get(i).getInventory().getItem(casillas_caballo.get(i).getMoves());
 
                 if(i_caballito !=null && i_caballito.hasItemMeta() && !i_caballito.getItemMeta().getDisplayName().equals(" ") 
                     && !i_caballito.getItemMeta().hasCustomModelData() && i_caballito.getItemMeta().getDisplayName().contains(nameKnight)){
-                        lista.add(new PieceAttack(aux9.get(i).getMoves(), -1, aux9.get(i).getInventory(), null, i_caballito));
+                        lista.add(new PieceAttack(casillas_caballo.get(i).getMoves(), -1, casillas_caballo.get(i).getInventory(), null, i_caballito));
                         salir_de_todo = true;
                 }
             }
@@ -741,91 +739,91 @@ public class King extends Piece{
 
         // The item at a recorded square is read without a null check. Orthogonal hits count only
         // for rook or queen names, diagonal hits only for bishop or queen names.
-        if(!aux1.isEmpty()){
-            ItemStack i_aux1 = aux1.get(0).getInventory().getItem(aux1.get(0).getMoves());
+        if(!arriba.isEmpty()){
+            ItemStack i_aux = arriba.get(0).getInventory().getItem(arriba.get(0).getMoves());
 
-            int pos_aux1 = aux1.get(0).getMoves();
-            Inventory inv_aux1 = aux1.get(0).getInventory();
+            int pos_aux = arriba.get(0).getMoves();
+            Inventory inv_aux = arriba.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameRook) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameRook) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         } 
 
-        if(!aux2.isEmpty()){
-            ItemStack i_aux1 = aux2.get(0).getInventory().getItem(aux2.get(0).getMoves());
+        if(!abajo.isEmpty()){
+            ItemStack i_aux = abajo.get(0).getInventory().getItem(abajo.get(0).getMoves());
 
-            int pos_aux1 = aux2.get(0).getMoves();
-            Inventory inv_aux1 = aux2.get(0).getInventory();
+            int pos_aux = abajo.get(0).getMoves();
+            Inventory inv_aux = abajo.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameRook) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameRook) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux3.isEmpty()){
-            ItemStack i_aux1 = aux3.get(0).getInventory().getItem(aux3.get(0).getMoves());
+        if(!izquierda.isEmpty()){
+            ItemStack i_aux = izquierda.get(0).getInventory().getItem(izquierda.get(0).getMoves());
 
-            int pos_aux1 = aux3.get(0).getMoves();
-            Inventory inv_aux1 = aux3.get(0).getInventory();
+            int pos_aux = izquierda.get(0).getMoves();
+            Inventory inv_aux = izquierda.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameRook) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameRook) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux4.isEmpty()){
-            ItemStack i_aux1 = aux4.get(0).getInventory().getItem(aux4.get(0).getMoves());
+        if(!derecha.isEmpty()){
+            ItemStack i_aux = derecha.get(0).getInventory().getItem(derecha.get(0).getMoves());
 
-            int pos_aux1 = aux4.get(0).getMoves();
-            Inventory inv_aux1 = aux4.get(0).getInventory();
+            int pos_aux = derecha.get(0).getMoves();
+            Inventory inv_aux = derecha.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameRook) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameRook) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux5.isEmpty()){
-            ItemStack i_aux1 = aux5.get(0).getInventory().getItem(aux5.get(0).getMoves());
+        if(!abajo_derecha.isEmpty()){
+            ItemStack i_aux = abajo_derecha.get(0).getInventory().getItem(abajo_derecha.get(0).getMoves());
 
-            int pos_aux1 = aux5.get(0).getMoves();
-            Inventory inv_aux1 = aux5.get(0).getInventory();
+            int pos_aux = abajo_derecha.get(0).getMoves();
+            Inventory inv_aux = abajo_derecha.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameBishop) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameBishop) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux6.isEmpty()){
-            ItemStack i_aux1 = aux6.get(0).getInventory().getItem(aux6.get(0).getMoves());
+        if(!arriba_derecha.isEmpty()){
+            ItemStack i_aux = arriba_derecha.get(0).getInventory().getItem(arriba_derecha.get(0).getMoves());
 
-            int pos_aux1 = aux6.get(0).getMoves();
-            Inventory inv_aux1 = aux6.get(0).getInventory();
+            int pos_aux = arriba_derecha.get(0).getMoves();
+            Inventory inv_aux = arriba_derecha.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameBishop) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameBishop) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux7.isEmpty()){
-            ItemStack i_aux1 = aux7.get(0).getInventory().getItem(aux7.get(0).getMoves());
+        if(!abajo_izquierda.isEmpty()){
+            ItemStack i_aux = abajo_izquierda.get(0).getInventory().getItem(abajo_izquierda.get(0).getMoves());
 
-            int pos_aux1 = aux7.get(0).getMoves();
-            Inventory inv_aux1 = aux7.get(0).getInventory();
+            int pos_aux = abajo_izquierda.get(0).getMoves();
+            Inventory inv_aux = abajo_izquierda.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameBishop) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameBishop) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
-        if(!aux8.isEmpty()){
-            ItemStack i_aux1 = aux8.get(0).getInventory().getItem(aux8.get(0).getMoves());
+        if(!arriba_izquierda.isEmpty()){
+            ItemStack i_aux = arriba_izquierda.get(0).getInventory().getItem(arriba_izquierda.get(0).getMoves());
 
-            int pos_aux1 = aux8.get(0).getMoves();
-            Inventory inv_aux1 = aux8.get(0).getInventory();
+            int pos_aux = arriba_izquierda.get(0).getMoves();
+            Inventory inv_aux = arriba_izquierda.get(0).getInventory();
 
-            if(i_aux1.getItemMeta().getDisplayName().contains(nameBishop) || i_aux1.getItemMeta().getDisplayName().contains(nameQueen)){
-               lista.add(new PieceAttack(pos_aux1, -1, inv_aux1, null, i_aux1));
+            if(i_aux.getItemMeta().getDisplayName().contains(nameBishop) || i_aux.getItemMeta().getDisplayName().contains(nameQueen)){
+               lista.add(new PieceAttack(pos_aux, -1, inv_aux, null, i_aux));
             }
         }
 
@@ -980,13 +978,13 @@ public class King extends Piece{
 
                     King k_aux = new King(null, 31, this.inv, null, this.namePiece, this.config);
                     k_aux.setOtherInventory(this.other_inventory);
-                    List<PieceAttack> atacando29 = k_aux.getPiezasAtacandoEnEseMomento(t);
+                    List<PieceAttack> atacando31 = k_aux.getPiezasAtacandoEnEseMomento(t);
 
                     King k_aux3 = new King(null, 32, this.inv, null, this.namePiece, this.config);
                     k_aux3.setOtherInventory(this.other_inventory);
-                    List<PieceAttack> atacando30 = k_aux3.getPiezasAtacandoEnEseMomento(t);
+                    List<PieceAttack> atacando32 = k_aux3.getPiezasAtacandoEnEseMomento(t);
 
-                    if(atacando29.isEmpty() == false || atacando30.isEmpty() == false){return false;}
+                    if(atacando31.isEmpty() == false || atacando32.isEmpty() == false){return false;}
                     
                 }
 
@@ -1034,13 +1032,13 @@ public class King extends Piece{
 
                     King k_aux = new King(null, 29, this.inv, null, this.namePiece, this.config);
                     k_aux.setOtherInventory(this.other_inventory);
-                    List<PieceAttack> atacando32 = k_aux.getPiezasAtacandoEnEseMomento(t);
+                    List<PieceAttack> atacando29 = k_aux.getPiezasAtacandoEnEseMomento(t);
 
                     King k_aux3 = new King(null, 28, this.inv, null, this.namePiece, this.config);
                     k_aux3.setOtherInventory(this.other_inventory);
                     List<PieceAttack> atacando28 = k_aux3.getPiezasAtacandoEnEseMomento(t);
 
-                    if(atacando32.isEmpty() == false || atacando28.isEmpty() == false){return false;}
+                    if(atacando29.isEmpty() == false || atacando28.isEmpty() == false){return false;}
                     
                 }
             }
@@ -1071,8 +1069,8 @@ public class King extends Piece{
     }
 
     public Boolean siendoAtacado(Table t){
-        List<PieceAttack> atacando29 = getPiezasAtacandoEnEseMomento(t);
-        if(atacando29.isEmpty() == false){return true;}
+        List<PieceAttack> atacando = getPiezasAtacandoEnEseMomento(t);
+        if(atacando.isEmpty() == false){return true;}
         return false;
     }
 
