@@ -26,12 +26,12 @@ public class Pawn extends Piece{
      * Null until the pawn first changes slot. It is true only if that first move landed on
      * getPosInicial()+27, and it is cleared by the next move or by update.
      */
-    private Boolean PrimeroDeTodo=null;
+    private Boolean puedeComerselaPawn=null;
     public Boolean getPuedeComerselaPawn(){
-        return PrimeroDeTodo;
+        return puedeComerselaPawn;
     }
     public void setPuedeComerselaPawn(Boolean t){
-        PrimeroDeTodo=t;
+        puedeComerselaPawn=t;
     }
     public Pawn(ItemStack item,int position,Inventory inv,List<Moves> move, String name,Inventory other_inventory) {
         super(item, position, inv,move,name,other_inventory);
@@ -274,7 +274,7 @@ public class Pawn extends Piece{
     
     public void update(Table table) {
         // The flag is cleared here only when getCambiarTurno is false.
-        if (PrimeroDeTodo!=null && PrimeroDeTodo&& !table.getCambiarTurno()){
+        if (puedeComerselaPawn!=null && puedeComerselaPawn&& !table.getCambiarTurno()){
             setPuedeComerselaPawn(false);
         }
        
@@ -346,17 +346,17 @@ public class Pawn extends Piece{
         Boolean cambio=false;
         if (position!=newPosition){
             cambio=true;
-            if (this.PrimeroDeTodo!=null){
-                if (this.PrimeroDeTodo){
-                    this.PrimeroDeTodo=false;
+            if (this.puedeComerselaPawn!=null){
+                if (this.puedeComerselaPawn){
+                    this.puedeComerselaPawn=false;
                 }
             }else{
                 // Example: a pawn starting at 10 that moves to 37 marks itself as takeable by a
                 // sideways pawn.
                 if (newPosition==this.getPosInicial()+27){
-                    this.PrimeroDeTodo=true;
+                    this.puedeComerselaPawn=true;
                 }else{
-                    this.PrimeroDeTodo=false;
+                    this.puedeComerselaPawn=false;
                 }
             }
             if (!firstMove){
