@@ -144,8 +144,6 @@ public class Main extends JavaPlugin {
 
 			}
 
-			String result = sb.toString();
-			result = result.replaceAll("<[^>]*>", "");
 	
 			cadena = cadena.replaceAll(">", "");
 			cadena = cadena.replaceAll("<", "");
